@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.core.ui.decoration.SpacingItemDecoration
-import br.com.velrerix.core.ui.view.ViewUtils
+import br.com.velrerix.app.ui.util.ViewUtils
 import br.com.velrerix.databinding.SmallGroupExclusiveComponentBinding
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 

@@ -1,0 +1,11 @@
+package br.com.velrerix.common.base.extensions
+
+import android.view.View
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}

@@ -1,0 +1,5 @@
+package br.com.velrerix.common.base.interfaces
+
+interface DataReceiver<T> {
+    fun setData(data: T)
+}

@@ -1,0 +1,3 @@
+package br.com.velrerix.core.usecase.user
+
+data class UnlockUserResult(val isBlocked: Boolean)

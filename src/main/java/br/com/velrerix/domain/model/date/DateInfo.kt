@@ -1,0 +1,29 @@
+package br.com.velrerix.domain.model.date
+
+import android.content.Context
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * A date range as the backend sends it: ISO local date-times ("2026-12-20T09:00:00").
+ */
+class DateInfo(
+    @SerializedName("start") private val start: String?,
+    @SerializedName("end") private val end: String?
+) : Serializable {
+    fun start() = DatePoint(start ?: "")
+    fun end() = DatePoint(end ?: "")
+
+    fun format(context: Context): String =
+        "${start().formattedDate()} ${start().time().take(5)} - ${end().time().take(5)}"
+
+    /**
+     * One point of the range, read from its ISO text.
+     */
+    class DatePoint(private val value: String) : Serializable {
+        fun formattedDate() = value.substringBefore('T').split('-').reversed().joinToString("/")
+        fun time() = value.substringAfter('T', "")
+        fun day() = value.substringBefore('T').substringAfterLast('-')
+        fun month() = value.substringBefore('T').split('-').getOrElse(1) { "" }
+    }
+}

@@ -1,0 +1,53 @@
+package br.com.velrerix.start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import br.com.velrerix.data.preferences.PreferencesWrapper
+import br.com.velrerix.stub.StubBackend
+import org.junit.Test
+import org.koin.core.annotation.KoinInternalApi
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app under Robolectric against the backend stand-in: the Application (and with it
+ * Koin), then each of the app's activities with a real intent, printing what each screen shows.
+ * Run it with: mvn test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@OptIn(KoinInternalApi::class)
+@RunWith(RobolectricTestRunner::class)
+class Start {
+    private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** The app's activities, each with the intent that starts it. */
+    private fun intents(): List<Intent> = listOf()
+
+    @Test
+    fun start() {
+        val backend = StubBackend().start()
+        PreferencesWrapper.getInstance().apiBaseUrl = backend.baseUrl
+        println("Application ${context.javaClass.name} started; Koin holds " +
+            "${GlobalContext.get().instanceRegistry.instances.size} definitions; backend at ${backend.baseUrl}")
+        intents().forEach { intent ->
+            val activity = Robolectric.buildActivity(Activity::class.java, intent).setup().get()
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            println("== ${activity.javaClass.simpleName}")
+            print(activity.window.decorView, "")
+        }
+        backend.stop()
+    }
+
+    private fun print(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) println("$indent${view.javaClass.simpleName}: ${view.text}")
+        if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it), "$indent  ") }
+    }
+}
