@@ -14,14 +14,14 @@ import br.com.velrerix.domain.model.nomeclature.NomenclatureGroup
 import br.com.velrerix.domain.repository.NomenclatureRepository
 import br.com.velrerix.infra.database.dao.NomenclatureDao
 import br.com.velrerix.infra.database.table.NomenclatureTable
-import br.com.velrerix.infra.mapper.base.NomenclatureResponseMapper
+import br.com.velrerix.infra.mapper.base.PagedListMapper
 import java.util.Date
 
 class NomenclatureRepositoryImpl(
     private val nomenclatureRemoteDataSource: NomenclatureRemoteDataSource,
     private val nomenclatureLocalDataSource: NomenclatureLocalDataSource,
     private val nomenclatureDao: NomenclatureDao,
-    private val nomenclatureResponseToEntityPagedListMapper: NomenclatureResponseMapper<NomenclatureResponse, Nomenclature>,
+    private val nomenclatureResponseToEntityPagedListMapper: PagedListMapper<NomenclatureResponse, Nomenclature>,
     private val nomenclatureTableToEntityMapper: ListMapper<NomenclatureTable, Nomenclature>,
     private val nomenclatureEntityToTableMapper: ListMapper<Nomenclature, NomenclatureTable>
 ) : NomenclatureRepository {

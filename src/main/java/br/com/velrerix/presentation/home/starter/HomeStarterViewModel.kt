@@ -12,9 +12,9 @@ import br.com.velrerix.core.usecase.nomenclature.GetNomenclaturesUseCase
 import br.com.velrerix.core.usecase.nomenclature.ListNomenclaturesUseCase
 import br.com.velrerix.core.usecase.nomenclature.SetTimeToUpdateNomenclaturesUseCase
 import br.com.velrerix.core.usecase.nomenclature.UpdateNomenclaturesUseCase
-import br.com.velrerix.core.usecase.share.ShareUseCase
+import br.com.velrerix.domain.usecase.share.ShareUseCase
 import br.com.velrerix.domain.model.nomeclature.NomenclatureGroup
-import br.com.velrerix.domain.model.share.ShareData
+import br.com.velrerix.domain.model.share.ShareContentModel
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.presentation.home.HomeViewModel
 import br.com.velrerix.presentation.home.pro.ProItemModel
@@ -87,12 +87,12 @@ class HomeStarterViewModel(
         shareState.postValue(UiState.loading())
 
         viewModelScope.launch(Dispatchers.IO) {
-            val result = shareUseCase.call(
-                ShareData(1, null, section.value, null, null)
+            val result = shareUseCase(
+                ShareContentModel(1, null, section.value, null, null)
             )
 
             // Only Success and Error update the state. Any other result leaves it at loading.
-            if (result is Result.Success) shareState.postValue(UiState.success(result.value))
+            if (result is Result.Success) shareState.postValue(UiState.success(result.data))
             else if (result is Result.Error) shareState.postValue(UiState.error(Throwable("")))
         }
     }
