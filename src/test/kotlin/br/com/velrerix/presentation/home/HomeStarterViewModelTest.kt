@@ -79,18 +79,18 @@ class HomeStarterViewModelTest {
         assertEquals(lastUpdate, localDataSource.getLastUpdateDate())
     }
 
+    /** Loading and the result are both posted, so an observer may see only the result. */
     @Test
     fun sharesTheAppAndTheDonationPage() {
         val vm = startedViewModel()
         val states = mutableListOf<UiState>()
         vm.shareStateLiveData.observeForever { states += it }
         vm.shareApp()
-        waitUntil { states.size == 2 }
+        waitUntil { states.lastOrNull()?.status == Status.SUCCESS }
+        assertEquals("https://velrerix.example/app/1", states.last().data)
         vm.shareDonation()
-        waitUntil { states.size == 4 }
-        assertEquals(listOf(Status.LOADING, Status.SUCCESS, Status.LOADING, Status.SUCCESS), states.map { it.status })
-        assertEquals("https://velrerix.example/app/1", states[1].data)
-        assertEquals("https://velrerix.example/donation/1", states[3].data)
+        waitUntil { states.last().data == "https://velrerix.example/donation/1" }
+        assertTrue(states.all { it.status == Status.LOADING || it.status == Status.SUCCESS })
     }
 
     @Test
@@ -101,8 +101,7 @@ class HomeStarterViewModelTest {
         val states = mutableListOf<UiState>()
         vm.shareStateLiveData.observeForever { states += it }
         vm.shareApp()
-        waitUntil { states.size == 2 }
-        assertEquals(listOf(Status.LOADING, Status.ERROR), states.map { it.status })
+        waitUntil { states.lastOrNull()?.status == Status.ERROR }
         assertEquals(0, localDataSource.getLastUpdateDate())
     }
 }
