@@ -47,6 +47,7 @@ class StubBackend(dataDir: File = File(System.getProperty("stub.data", "stubs/ba
         }
         userRoutes()
         homeRoutes()
+        termsRoutes()
     }
 
     /** Registers a handler for [method] on [path], a regex relative to /api/ whose groups are params. */

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.data.preferences.PreferencesWrapper
+import br.com.velrerix.domain.model.termsofuse.TermsOfUse
+import br.com.velrerix.presentation.termsofuse.TermsOfUseActivity
 import br.com.velrerix.stub.StubBackend
 import org.junit.Test
 import org.koin.core.annotation.KoinInternalApi
@@ -28,7 +30,12 @@ class Start {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     /** The app's activities, each with the intent that starts it. */
-    private fun intents(): List<Intent> = listOf()
+    private fun intents(): List<Intent> = listOf(
+        Intent(context, TermsOfUseActivity::class.java).putExtra("TERMS_OF_USE_LIST", arrayOf(
+            TermsOfUse(1, "Termos de uso", "Ao usar o aplicativo você concorda com as regras da comunidade."),
+            TermsOfUse(2, "Política de privacidade", "Seus dados são usados apenas para os serviços da igreja.")
+        ))
+    )
 
     @Test
     fun start() {
@@ -37,7 +44,7 @@ class Start {
         println("Application ${context.javaClass.name} started; Koin holds " +
             "${GlobalContext.get().instanceRegistry.instances.size} definitions; backend at ${backend.baseUrl}")
         intents().forEach { intent ->
-            val activity = Robolectric.buildActivity(Activity::class.java, intent).setup().get()
+            val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
             repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
             println("== ${activity.javaClass.simpleName}")
             print(activity.window.decorView, "")

@@ -3,14 +3,14 @@ package br.com.velrerix.presentation.termsofuse
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import br.com.velrerix.apostfontedavida.R
-import br.com.velrerix.core.ui.binding.viewBinding
+import br.com.velrerix.util.activity.binding.contentView
 import br.com.velrerix.databinding.ActivityTermsOfUseBinding
 import br.com.velrerix.domain.model.termsofuse.TermsOfUse
 import br.com.velrerix.presentation.base.activity.BaseActivity
 
 class TermsOfUseActivity : BaseActivity() {
 
-    val binding: ActivityTermsOfUseBinding by viewBinding(R.layout.activity_terms_of_use)
+    val binding: ActivityTermsOfUseBinding by contentView(R.layout.activity_terms_of_use)
     private var termsOfUses: Array<TermsOfUse> = arrayOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
