@@ -12,9 +12,9 @@ internal class GlideTextLoader(
      * Each call starts a fresh load; the view is used only for its context.
      */
     override fun run() {
-        com.bumptech.glide.c.t(view.context)
-            .f()
-            .E0(text)
-            .v0(target)
+        com.bumptech.glide.Glide.with(view.context)
+            .asBitmap()
+            .load(text)
+            .into(target)
     }
 }

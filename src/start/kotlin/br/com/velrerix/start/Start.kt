@@ -2,12 +2,14 @@ package br.com.velrerix.start
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.data.preferences.PreferencesWrapper
+import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.stub.StubBackend
 import org.junit.Test
 import org.koin.core.annotation.KoinInternalApi
@@ -28,7 +30,10 @@ class Start {
     private val context get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     /** The app's activities, each with the intent that starts it. */
-    private fun intents(): List<Intent> = listOf()
+    private fun intents(): List<Intent> = listOf(
+        Intent(context, NewsDetailActivity2::class.java).setData(Uri.parse(
+            "velrerix://news?id=2&title=Viagem%20mission%C3%A1ria&url=https://velrerix.example/news/2"))
+    )
 
     @Test
     fun start() {
@@ -37,7 +42,7 @@ class Start {
         println("Application ${context.javaClass.name} started; Koin holds " +
             "${GlobalContext.get().instanceRegistry.instances.size} definitions; backend at ${backend.baseUrl}")
         intents().forEach { intent ->
-            val activity = Robolectric.buildActivity(Activity::class.java, intent).setup().get()
+            val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
             repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
             println("== ${activity.javaClass.simpleName}")
             print(activity.window.decorView, "")

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.apostfontedavida.R
-import br.com.velrerix.app.model.News
+import br.com.velrerix.models.News
 import br.com.velrerix.app.ui.util.ViewUtils
 import br.com.velrerix.app.ui.util.loadImage
 import br.com.velrerix.databinding.NewsItemBinding
@@ -35,7 +35,7 @@ class NewsAdapter(private val onClickListener: (News) -> Unit) :
             // The params are assigned back rather than only mutated, because assigning them
             // requests a new layout.
             binding.newsTextContainer.layoutParams =
-                (binding.newsTextContainer.layoutParams as ConstraintLayout.LayoutParams).apply { A = bias }
+                (binding.newsTextContainer.layoutParams as ConstraintLayout.LayoutParams).apply { verticalBias = bias }
         }
 
         private fun bindSmallGroups(news: News) {

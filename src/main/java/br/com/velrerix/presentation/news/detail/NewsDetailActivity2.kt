@@ -35,13 +35,13 @@ class NewsDetailActivity2 : BaseActivity() {
     private fun handleDeepLink() {
         intent.data?.let { data ->
             data.getQueryParameter("id")?.takeIf { it.isNotEmpty() }?.let { id ->
-                viewModel.news = NewsModel(
+                viewModel.setNews(NewsModel(
                     id = id.toInt(),
                     title = data.getQueryParameter("title") ?: "",
-                    imageUrl = data.getQueryParameter("image") ?: "",
+                    image = data.getQueryParameter("image") ?: "",
                     contentUrl = data.getQueryParameter("url") ?: "",
                     null
-                )
+                ))
             } ?: run {
                 finish()
             }
@@ -71,13 +71,13 @@ class NewsDetailActivity2 : BaseActivity() {
                 SmallGroup(null, name, null, null)
             }
 
-            viewModel.news = NewsModel(
+            viewModel.setNews(NewsModel(
                 id,
                 title,
                 imageUrl,
                 contentUrl,
                 smallGroupList
-            )
+            ))
         }
     }
 

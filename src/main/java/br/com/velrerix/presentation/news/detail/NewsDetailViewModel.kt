@@ -10,7 +10,7 @@ import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.domain.model.smallgroup.SmallGroup
 import br.com.velrerix.domain.usecase.news.ViewNewsUseCase
 import br.com.velrerix.domain.usecase.share.ShareUseCase
-import br.com.velrerix.presentation.model.ModelState
+import br.com.velrerix.presentation.model.UiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -26,8 +26,8 @@ class NewsDetailViewModel(
     private val mutableSmallGroups = MutableLiveData<List<SmallGroup>?>()
     val smallGroups: LiveData<List<SmallGroup>?> = mutableSmallGroups
 
-    private val mutableShareState = MutableLiveData<ModelState>()
-    val shareState: LiveData<ModelState> = mutableShareState
+    private val mutableShareState = MutableLiveData<UiState>()
+    val shareState: LiveData<UiState> = mutableShareState
 
     private val shareSection = ShareSection.NEWS
 
@@ -39,7 +39,7 @@ class NewsDetailViewModel(
                 .catch {
                     // Errors are ignored; the small groups are simply not shown
                 }.collect { news ->
-                    mutableSmallGroups.postValue(news.smallGroupsNames?.map { SmallGroup(null, it, null, null) })
+                    mutableSmallGroups.postValue(news.smallGroups?.map { SmallGroup(null, it, null, null) })
                 }
         }
     }
@@ -51,7 +51,7 @@ class NewsDetailViewModel(
     }
 
     fun share() {
-        mutableShareState.postValue(ModelState.loading())
+        mutableShareState.postValue(UiState.loading())
         viewModelScope.launch(Dispatchers.IO) {
             // news.value is read when this coroutine runs; if no news has been set yet, id and
             // title are sent as null.
@@ -66,8 +66,8 @@ class NewsDetailViewModel(
             )
 
             when (result) {
-                is Result.Success -> mutableShareState.postValue(ModelState.success(result.data))
-                is Result.Error -> mutableShareState.postValue(ModelState.error(Throwable("")))
+                is Result.Success -> mutableShareState.postValue(UiState.success(result.data))
+                is Result.Error -> mutableShareState.postValue(UiState.error(Throwable("")))
             }
         }
     }

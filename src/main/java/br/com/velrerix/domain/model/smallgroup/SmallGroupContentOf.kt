@@ -1,0 +1,6 @@
+package br.com.velrerix.domain.model.smallgroup
+
+/**
+ * The kind of content whose small groups are asked for.
+ */
+enum class SmallGroupContentOf { NEWS, EVENTS, DOWNLOADS }
