@@ -48,6 +48,7 @@ class StubBackend(dataDir: File = File(System.getProperty("stub.data", "stubs/ba
         userRoutes()
         homeRoutes()
         termsRoutes()
+        newsRoutes()
     }
 
     /** Registers a handler for [method] on [path], a regex relative to /api/ whose groups are params. */

@@ -2,6 +2,7 @@ package br.com.velrerix.start
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.data.preferences.PreferencesWrapper
 import br.com.velrerix.domain.model.termsofuse.TermsOfUse
 import br.com.velrerix.presentation.termsofuse.TermsOfUseActivity
+import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.stub.StubBackend
 import org.junit.Test
 import org.koin.core.annotation.KoinInternalApi
@@ -34,7 +36,9 @@ class Start {
         Intent(context, TermsOfUseActivity::class.java).putExtra("TERMS_OF_USE_LIST", arrayOf(
             TermsOfUse(1, "Termos de uso", "Ao usar o aplicativo você concorda com as regras da comunidade."),
             TermsOfUse(2, "Política de privacidade", "Seus dados são usados apenas para os serviços da igreja.")
-        ))
+        )),
+        Intent(context, NewsDetailActivity2::class.java).setData(Uri.parse(
+            "velrerix://news?id=2&title=Viagem%20mission%C3%A1ria&url=https://velrerix.example/news/2"))
     )
 
     @Test
