@@ -271,7 +271,7 @@ class DonationViewModel(
                         delay(100)
                     }
 
-                    unlockState.value = ProcessState.Error(errorMsg = it.toString())
+                    unlockState.value = ProcessState.Error(it.toString())
                 }
                 .collect {
                     while (!returnResponseToUser) {

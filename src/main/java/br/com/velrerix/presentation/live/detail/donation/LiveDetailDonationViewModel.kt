@@ -15,12 +15,12 @@ import br.com.velrerix.core.usecase.user.UnlockUserResult
 import br.com.velrerix.core.facade.DonationFacade
 import br.com.velrerix.core.usecase.user.GetUserUseCase
 import br.com.velrerix.core.usecase.user.UnlockUserUseCase
-import br.com.velrerix.presentation.donation.DonationSuccess
+import br.com.velrerix.presentation.donation.DonationResultUI
 import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
 import br.com.velrerix.presentation.model.ProcessState
 import br.com.velrerix.presentation.payment.CreditCard
-import br.com.velrerix.ui.common.resource.Resource
-import br.com.velrerix.ui.common.extension.getString
+import br.com.velrerix.presentation.model.UiState
+import br.com.velrerix.helper.android.resources.getString
 import br.com.velrerix.base.mapper.CreditCardMapper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,8 +37,8 @@ class LiveDetailDonationViewModel(
     application: Application,
 ) : AndroidViewModel(application) {
 
-    private val donationState = MutableLiveData<ProcessState<DonationSuccess>>(ProcessState.Idle())
-    private val unlockUserResult = MutableLiveData<Resource<Boolean>>()
+    private val donationState = MutableLiveData<ProcessState<DonationResultUI>>(ProcessState.Idle())
+    private val unlockUserResult = MutableLiveData<UiState>()
     private val unlockState = MutableStateFlow<ProcessState<UnlockUserResult>>(ProcessState.Idle())
     private val user = MutableLiveData<User>()
 
@@ -71,7 +71,7 @@ class LiveDetailDonationViewModel(
 
             // A missing installment count means a single payment, and a missing saveCard means the
             // card is not stored.
-            val result = donationFacade.donateCreditCard(
+            val result = donationFacade.creditCard(
                 donationTypeResourceUri,
                 token,
                 paymentInput.amount,
@@ -86,17 +86,17 @@ class LiveDetailDonationViewModel(
                     // For a card both positional flags stay false; the first marks billet and the
                     // second marks pix.
                     donationState.value = ProcessState.Processed(
-                        DonationSuccess(
+                        DonationResultUI(
                             false,
                             false,
-                            ui = DonationSuccessUIComponents.CREDIT_CARD
+                            components = DonationSuccessUIComponents.CREDIT_CARD
                         )
                     )
                 }
                 is Result.Error -> {
                     // The server message wins; the localized text is used only when it is null.
                     // The throwable keeps the original cause.
-                    val message = result.message ?: getString(
+                    val message = result.message ?: getString(this@LiveDetailDonationViewModel,
                         R.string.payment_credit_card_failed_msg
                     )
 
@@ -118,7 +118,7 @@ class LiveDetailDonationViewModel(
             donationState.value = ProcessState.Processing()
 
             // A missing email is sent as an empty string.
-            val result = donationFacade.donateBillet(
+            val result = donationFacade.billet(
                 donationTypeResourceUri,
                 token,
                 paymentInput.amount,
@@ -129,9 +129,9 @@ class LiveDetailDonationViewModel(
                 is Result.Success -> {
                     // billet() may be null, in which case barcode and url reach the success screen
                     // as null.
-                    val billet = result.data.billet()
+                    val billet = result.data.billet
                     donationState.value = ProcessState.Processed(
-                        DonationSuccess(
+                        DonationResultUI(
                             true,
                             false,
                             billet?.barcode,
@@ -141,7 +141,7 @@ class LiveDetailDonationViewModel(
                     )
                 }
                 is Result.Error -> {
-                    val message = result.message ?: getString(
+                    val message = result.message ?: getString(this@LiveDetailDonationViewModel,
                         R.string.payment_billet_failed_msg
                     )
 
@@ -162,7 +162,7 @@ class LiveDetailDonationViewModel(
         viewModelScope.launch {
             donationState.value = ProcessState.Processing()
 
-            val result = donationFacade.donatePix(
+            val result = donationFacade.pix(
                 donationTypeResourceUri,
                 token,
                 paymentInput.amount,
@@ -172,9 +172,9 @@ class LiveDetailDonationViewModel(
             when (result) {
                 is Result.Success -> {
                     // pix() may be null, leaving both code fields null.
-                    val pix = result.data.pix()
+                    val pix = result.data.pix
                     donationState.value = ProcessState.Processed(
-                        DonationSuccess(
+                        DonationResultUI(
                             false,
                             true,
                             pix?.qrCode,
@@ -184,7 +184,7 @@ class LiveDetailDonationViewModel(
                     )
                 }
                 is Result.Error -> {
-                    val message = result.message ?: getString(
+                    val message = result.message ?: getString(this@LiveDetailDonationViewModel,
                         R.string.payment_billet_failed_msg
                     )
 
@@ -234,9 +234,9 @@ class LiveDetailDonationViewModel(
         }
     }
 
-    fun getUnlockUserResult(): LiveData<Resource<Boolean>> = unlockUserResult
+    fun getUnlockUserResult(): LiveData<UiState> = unlockUserResult
 
-    fun getDonationLiveData(): LiveData<ProcessState<DonationSuccess>> = donationState
+    fun getDonationLiveData(): LiveData<ProcessState<DonationResultUI>> = donationState
 
     fun getUserLiveData() = user
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.core.util.phone.PhoneFormatter
 import br.com.velrerix.ui.base.dialog.BaseDialog
-import br.com.velrerix.ui.base.extension.hide
+import br.com.velrerix.common.base.extensions.hide
 
 /**
  * With isError set, error texts replace the defaults and the dialog starts in the non-primary

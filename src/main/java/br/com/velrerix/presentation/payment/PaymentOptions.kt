@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.payment
+
+data class PaymentOptions(val maxInstallments: Int)
