@@ -49,6 +49,7 @@ class StubBackend(dataDir: File = File(System.getProperty("stub.data", "stubs/ba
         homeRoutes()
         termsRoutes()
         newsRoutes()
+        donationRoutes()
     }
 
     /** Registers a handler for [method] on [path], a regex relative to /api/ whose groups are params. */
