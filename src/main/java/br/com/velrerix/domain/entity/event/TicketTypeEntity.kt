@@ -8,5 +8,6 @@ class TicketTypeEntity(
     @SerializedName("id") val id: String?,
     @SerializedName("name") val name: String?,
     @SerializedName("small_groups") val smallGroups: List<SmallGroup>?,
-    @SerializedName("price") val price: Price?
+    @SerializedName("price") val price: Price?,
+    @SerializedName("max_quantity") val maxQuantity: Int? = null
 ) : Serializable

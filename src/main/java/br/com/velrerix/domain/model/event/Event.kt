@@ -1,5 +1,7 @@
 package br.com.velrerix.domain.model.event
 
+import br.com.velrerix.core.model.event.EventTicketInfoFieldEntity
+import br.com.velrerix.domain.entity.event.TicketTypeEntity
 import br.com.velrerix.domain.model.date.DateInfo
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import com.google.gson.annotations.SerializedName
@@ -20,7 +22,9 @@ class Event(
     @SerializedName("date") private val dateRange: DateInfo? = null,
     @SerializedName("location") private val location: Location? = null,
     @SerializedName("payment_method") private val paymentMethod: PaymentMethod? = null,
-    @SerializedName("is_finished") private val isFinished: Boolean? = null
+    @SerializedName("is_finished") private val isFinished: Boolean? = null,
+    @SerializedName("ticket_types") private val ticketTypes: List<TicketTypeEntity>? = null,
+    @SerializedName("ticket_info_fields") private val ticketInfoFields: List<EventTicketInfoFieldEntity>? = null
 ) : Serializable {
     fun id() = id
     fun title() = title
@@ -37,6 +41,8 @@ class Event(
     fun location() = location
     fun paymentMethod() = paymentMethod
     fun isFinished() = isFinished
+    fun ticketTypes() = ticketTypes
+    fun ticketInfoFields() = ticketInfoFields
 
     class Location(
         @SerializedName("name") private val name: String? = null,

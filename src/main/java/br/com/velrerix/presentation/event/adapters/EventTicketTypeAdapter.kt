@@ -78,7 +78,7 @@ class EventTicketTypeAdapter(
                 override fun onAmountChanged(amount: Int) {
                     // The item is updated before the observer is called, so the observer reads the
                     // new quantity.
-                    item.updateQuantity(amount)
+                    item.setAddedQuantity(amount)
                     notifyTicketListObserver()
                 }
             })

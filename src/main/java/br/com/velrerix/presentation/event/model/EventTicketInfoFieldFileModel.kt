@@ -40,11 +40,11 @@ class EventTicketInfoFieldFileModel(eventTicketInfoFieldEntity: EventTicketInfoF
     var openFileOptionsFunc: (EventTicketInfoFieldFileModel) -> Unit = {}
 
     fun clearResponse() {
-        responseLiveData.k(UiState.empty())
+        responseLiveData.value = UiState.empty()
     }
 
     fun setResponse(eventTicketInfoFieldFileModelResponse: UiState) {
-        responseLiveData.k(eventTicketInfoFieldFileModelResponse)
+        responseLiveData.value = eventTicketInfoFieldFileModelResponse
     }
     /**
      * Types other than IMAGE and FILE accept both images and PDF.
@@ -76,14 +76,14 @@ class EventTicketInfoFieldFileModel(eventTicketInfoFieldEntity: EventTicketInfoF
 
         if (!isText) {
             if (eventCheckoutInfoField.required) {
-                validationError.m(R.string.event_ticket_purchase_info_field_item_mandatory_field)
+                validationError.value = R.string.event_ticket_purchase_info_field_item_mandatory_field
                 return false
             }
-            validationError.m(null)
+            validationError.value = null
             return true
         }
 
-        validationError.m(null)
+        validationError.value = null
         return true
     }
     /**

@@ -18,13 +18,13 @@ class EventTicketTypeQuantityModel(entity: TicketTypeEntity, event: DateInfo?, s
      * Reuses the ticket type and event date of an existing model.
      */
     constructor(eventTicketTypeModel: EventTicketTypeModel, selected: Boolean) :
-        this(eventTicketTypeModel.ticketTypeEntity(), eventTicketTypeModel.eventDate(), selected)
+        this(eventTicketTypeModel.ticketType, eventTicketTypeModel.getDateInfo(), selected)
 
     /**
      * A price of 25.0 with 3 added gives 75.0. A missing price or quantity counts as 0.
      */
     fun getTotalPrice(): Double =
-        (ticketTypeEntity().price()?.amount()?.toDouble() ?: 0.0) * (addedQuantityValue.value ?: 0)
+        (ticketType.price?.amount?.toDouble() ?: 0.0) * (addedQuantityValue.value ?: 0)
 
     fun setAddedQuantity(quantity: Int) {
         addedQuantityValue.value = quantity

@@ -117,8 +117,8 @@ class EventTicketPurchaseViewModel(
         // Every unit gets this same LiveData, and each rebuild sets it back to true.
         loading.value = true
         it.forEach {
-            for (i in 0 until (it.getAddedQuantity().value ?: 0)) {
-                val ticketType = it.getTicketType()
+            for (i in 0 until (it.addedQuantity.value ?: 0)) {
+                val ticketType = it.ticketType
                 val dateInfo = it.getDateInfo()
                 // Text, date, upload and file fields are copied so each unit keeps its own
                 // answers; other field models are shared by all units.
@@ -184,7 +184,7 @@ class EventTicketPurchaseViewModel(
             } else {
                 var count = 0
                 list?.forEach {
-                    count += it.getAddedQuantity().value ?: 0
+                    count += it.addedQuantity.value ?: 0
                 }
                 count.toString()
             }
@@ -206,7 +206,7 @@ class EventTicketPurchaseViewModel(
     private fun hasSelectedQuantity(): Boolean {
         var count = 0
         ticketTypeModels.value?.forEach {
-            count += it.getAddedQuantity().value ?: 0
+            count += it.addedQuantity.value ?: 0
         }
         // True only if at least one ticket of any type is added.
         return count > 0
@@ -278,7 +278,7 @@ class EventTicketPurchaseViewModel(
 
         viewModelScope.launch {
             // Throws inside the coroutine when no event is loaded.
-            val eventId = purchase.value?.getEntity()?.id!!
+            val eventId = purchase.value?.getEntity()?.id()!!
             val result = uploadEventTicketInfoFieldFileUseCase.execute(path, eventId = eventId)
 
             when (result) {
@@ -296,7 +296,7 @@ class EventTicketPurchaseViewModel(
     }
 
     override fun isPaymentEnabled(): Boolean {
-        val method = purchase.value?.getEntity()?.paymentMethod
+        val method = purchase.value?.getEntity()?.paymentMethod()
         // Needs a payment method and a total strictly above zero; a total of 0.0 keeps payment
         // disabled.
         return method != null && (totalPrice.value ?: 0.0) > Double.MIN_VALUE
@@ -312,7 +312,7 @@ class EventTicketPurchaseViewModel(
                 it.getTicketType().id,
                 it.getFields()?.map {
                     val fieldValues = HashMap<EventTicketInfoFieldEnumChoiceModel, Any?>()
-                    fieldValues[it.getKey()] = it.getValue()
+                    fieldValues[it.type] = it.getValue()
 
                     // Text-like field types all share the plain value; choices fall back to their label.
                     val fieldValue = (fieldValues[EventTicketInfoFieldEnumChoiceModel.CPF]
@@ -329,7 +329,7 @@ class EventTicketPurchaseViewModel(
                         (fieldValues[EventTicketInfoFieldEnumChoiceModel.CHOICES] as EventTicketInfoFieldChoicesModel?)?.getChoiceId()
 
                     EventTicketInfoFieldValueEntity(
-                        it.getFieldType().id,
+                        it.eventCheckoutInfoField.id,
                         fieldValue = fieldValue,
                         filePath = fieldValues[EventTicketInfoFieldEnumChoiceModel.IMAGE] as String?,
                         fileUrl = fieldValues[EventTicketInfoFieldEnumChoiceModel.UPLOAD] as String?,
@@ -340,7 +340,7 @@ class EventTicketPurchaseViewModel(
         }
 
         viewModelScope.launch {
-            val eventId = purchase.value?.getEntity()?.id ?: ""
+            val eventId = purchase.value?.getEntity()?.id() ?: ""
 
             // The captcha token is only sent through paymentInput; with a null input it is
             // dropped.
@@ -363,7 +363,7 @@ class EventTicketPurchaseViewModel(
                         UiState.error(
                             PaymentErrorThrowable(
                                 result.message,
-                                result.code
+                                code = result.code
                             )
                         )
                     )
