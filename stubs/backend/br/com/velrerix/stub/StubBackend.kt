@@ -50,6 +50,7 @@ class StubBackend(dataDir: File = File(System.getProperty("stub.data", "stubs/ba
         termsRoutes()
         newsRoutes()
         donationRoutes()
+        ticketPurchaseRoutes()
     }
 
     /** Registers a handler for [method] on [path], a regex relative to /api/ whose groups are params. */
