@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class EventTicketEntity(
-    @SerializedName("id") val id: String?,
+    @SerializedName("id") val id: Int?,
     @SerializedName("code") val code: String?,
     @SerializedName("event") val event: Event?,
     @SerializedName("payment_status") val paymentStatus: String?,

@@ -2,8 +2,8 @@ package br.com.velrerix.presentation.event.model
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import br.com.velrerix.common.view.actions.EventTransactionActions
-import br.com.velrerix.core.model.event.EventTicketEntity
+import br.com.velrerix.ui.common.actions.EventTransactionActions
+import br.com.velrerix.domain.entity.event.EventTicketEntity
 import br.com.velrerix.presentation.model.UiState
 import java.io.Serializable
 
@@ -19,11 +19,11 @@ class EventTicketModel(
     }
 
     fun getFormattedDateToShowOnTicket(context: Context): String {
-        return entity.event?.date?.toFormattedString(context) ?: ""
+        return entity.event?.dateRange()?.format(context) ?: ""
     }
 
-    fun getEventTitle(): String? = entity.event?.title
-    fun getLocal() = entity.event?.location?.name ?: ""
+    fun getEventTitle(): String? = entity.event?.title()
+    fun getLocal() = entity.event?.location()?.name() ?: ""
     fun getPaymentStatus(): String? = entity.paymentStatus
 
     fun getOwnerName(): String = entity.owner?.name ?: ""
@@ -54,7 +54,7 @@ class EventTicketModel(
 
     fun getPrice() = entity.price?.toString() ?: ""
 
-    fun getStartSpecificDate() = "${entity.event?.date?.start?.day} - ${entity.event?.date?.start?.month}"
+    fun getStartSpecificDate() = "${entity.event?.dateRange()?.start()?.day()} - ${entity.event?.dateRange()?.start()?.month()}"
 
     var retryLoadingBuyerInfoList: () -> Unit = {}
     /**

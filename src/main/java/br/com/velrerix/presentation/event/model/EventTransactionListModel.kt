@@ -56,7 +56,7 @@ class EventTransactionListModel(entity: EventTicketTransaction, private val list
         listener.onCancelTransaction(this)
     }
 
-    fun getCode() = selectedTicket?.code()
+    fun getCode() = selectedTicket?.code
 
     fun getEventTitle() = entity.event()?.title()
 
@@ -72,7 +72,7 @@ class EventTransactionListModel(entity: EventTicketTransaction, private val list
         "${entity.event()?.dateRange()?.start()?.formattedDate()} - ${entity.event()?.dateRange()?.start()?.time()}h"
 
     fun getTicketOwnerName() =
-        selectedTicket?.ownerName() ?: selectedTicket?.buyer()?.name() ?: ""
+        selectedTicket?.ticketOwnerName ?: selectedTicket?.owner?.name ?: ""
 
     /**
      * With three tickets and selectedTicketPos 0, this formats "1" of "3". A null ticket list
@@ -88,7 +88,7 @@ class EventTransactionListModel(entity: EventTicketTransaction, private val list
         )
     }
 
-    fun getTicketType() = selectedTicket?.ticketType()?.name()
+    fun getTicketType() = selectedTicket?.ticketType?.name
 
     override fun onRetryClick() {
         retryLoadingBuyerInfoList()

@@ -94,9 +94,9 @@ class EventTicketDetailFragment : Fragment() {
     private fun setupRecyclerView() {
         binding.buyerRecyclerView.apply {
             layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.VERTICAL, false)
-            // expand() is called before the adapter is attached, so the first layout is already
+            // seeMore() is called before the adapter is attached, so the first layout is already
             // expanded.
-            ticketInfoAdapter = EventTicketDetailAdapter().also { it.expand() }
+            ticketInfoAdapter = EventTicketDetailAdapter().also { it.seeMore() }
 
             adapter = ticketInfoAdapter
         }
@@ -133,19 +133,19 @@ class EventTicketDetailFragment : Fragment() {
         // The alternate view is shown exactly when the QR feature is off. When the QR is enabled
         // but no ticket is selected, neither view appears.
         binding.eventTicketDetailItemQrCodea.visibility = if (eventTransactionListModel.showQrCode()) View.GONE else View.VISIBLE
-        binding.eventTicketDetailItemTitleTextView.text = eventTransactionListModel.eventTitle
+        binding.eventTicketDetailItemTitleTextView.text = eventTransactionListModel.getEventTitle()
         binding.eventTicketDetailItemDateTextView.text = eventTransactionListModel.getFormattedDateToShowOnTicket(requireContext())
-        binding.eventTicketDetailItemStartDateTextView.text = eventTransactionListModel.startSpecificDate
-        binding.eventTicketDetailItemLocalTextView.text = eventTransactionListModel.local
+        binding.eventTicketDetailItemStartDateTextView.text = eventTransactionListModel.getStartSpecificDate()
+        binding.eventTicketDetailItemLocalTextView.text = eventTransactionListModel.getLocal()
 
         if (eventTransactionListModel.showTicketOwnerName()) {
             binding.eventTicketDetailItemOwnerNameTextView.visibility = View.VISIBLE
-            binding.eventTicketDetailItemOwnerNameTextView.text = eventTransactionListModel.ticketOwnerName
+            binding.eventTicketDetailItemOwnerNameTextView.text = eventTransactionListModel.getTicketOwnerName()
         } else {
             binding.eventTicketDetailItemOwnerNameTextView.visibility = View.GONE
         }
 
-        binding.eventTicketDetailItemTicketTypeTextView.text = eventTransactionListModel.ticketType
+        binding.eventTicketDetailItemTicketTypeTextView.text = eventTransactionListModel.getTicketType()
     }
 
     private fun showButton() {

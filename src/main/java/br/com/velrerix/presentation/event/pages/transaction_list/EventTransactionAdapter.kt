@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import br.com.velrerix.common.ui.adapter.DataUpdatable
+import br.com.velrerix.common.base.interfaces.DataReceiver
 import br.com.velrerix.databinding.EventTransactionItemBinding
-import br.com.velrerix.domain.model.event.EventTicketTransaction
-import br.com.velrerix.domain.model.pagination.EventPage
+import br.com.velrerix.domain.entity.event.EventTicketTransaction
+import br.com.velrerix.core.model.page.EventPage
 import br.com.velrerix.domain.model.pagination.EventPageRequest
 import br.com.velrerix.presentation.base.adapters.LoadMoreRecyclerViewAdapter
 import br.com.velrerix.presentation.event.adapters.NestedTicketAdapter
@@ -21,36 +21,36 @@ class EventTransactionAdapter(
     private val eventTransactionModelListener: EventTransactionListListener
 ) :
     LoadMoreRecyclerViewAdapter(),
-    DataUpdatable<UiState> {
+    DataReceiver<UiState> {
 
     private var paging: EventPageRequest? = null
     private val items = mutableListOf<EventTransactionListModel>()
 
-    override fun getChildItemCount(): Int = items.size
+    override fun getVisibleCount(): Int = items.size
 
-    override fun onBindChildViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindItem(viewHolder: RecyclerView.ViewHolder?, position: Int) {
         val item = items[position]
 
         (viewHolder as? ViewHolder)?.bindView(lifecycleOwner, item, eventTransactionModelListener::openEventTicketDetail)
     }
 
-    override fun onCreateChildViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateItem(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder.create(parent!!)
     }
 
-    override fun updateData(data: UiState) {
+    override fun setData(data: UiState) {
         // Any pending load-more indicator is cleared for every state, including the ignored String
         // case.
-        onFinishLoading()
+        finishLoading()
 
         when (val state = data.data) {
-            is EventPage -> {
+            is EventPage<*> -> {
                 // Offset alone decides between replacing and appending, because paging was just
                 // set from the same page request.
                 paging = state.pageRequest
 
                 // An empty page clears the whole list, even when it is a later page.
-                if (state.transactions.isEmpty()) {
+                if (state.items.isEmpty()) {
                     items.clear()
                     notifyDataSetChanged()
                     return
@@ -61,17 +61,17 @@ class EventTransactionAdapter(
                     // filterIsInstance drops other transaction types, so the inserted count comes
                     // from the size change. For example, 10 existing items plus 5 kept gives
                     // notifyItemRangeInserted(10, 5).
-                    items.addAll(state.transactions.filterIsInstance(EventTicketTransaction::class.java)
+                    items.addAll(state.items.filterIsInstance(EventTicketTransaction::class.java)
                         .map {
-                            EventTransactionListModel(eventTicketTransaction = it, listener = eventTransactionModelListener)
+                            EventTransactionListModel(entity = it, listener = eventTransactionModelListener)
                         })
                     notifyItemRangeInserted(startSize, items.size - startSize)
                 } else {
                     // An offset of 0 marks a first page or refresh, so the list is replaced.
                     items.clear()
-                    items.addAll(state.transactions.filterIsInstance(EventTicketTransaction::class.java)
+                    items.addAll(state.items.filterIsInstance(EventTicketTransaction::class.java)
                         .map {
-                            EventTransactionListModel(eventTicketTransaction = it, listener = eventTransactionModelListener)
+                            EventTransactionListModel(entity = it, listener = eventTransactionModelListener)
                         })
                     notifyDataSetChanged()
                 }

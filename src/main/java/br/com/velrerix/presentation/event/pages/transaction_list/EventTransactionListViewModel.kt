@@ -8,9 +8,9 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.usecase.event.CancelEventTransactionUseCase
 import br.com.velrerix.domain.usecase.event.ListBuyerInfoUseCase
 import br.com.velrerix.domain.usecase.event.ListTransactionUseCase
-import br.com.velrerix.core.model.paging.EventPageRequest
-import br.com.velrerix.core.model.event.EventTicketTransaction
-import br.com.velrerix.ui.common.listener.EventTransactionActions
+import br.com.velrerix.domain.model.pagination.EventPageRequest
+import br.com.velrerix.domain.entity.event.EventTicketTransaction
+import br.com.velrerix.ui.common.actions.EventTransactionActions
 import br.com.velrerix.presentation.event.model.EventTicketModel
 import br.com.velrerix.presentation.model.UiState
 import kotlin.math.abs
@@ -168,7 +168,7 @@ class EventTransactionListViewModel(
     fun cancelTransaction(eventTicketTransaction: EventTicketTransaction) {
         mutableCancelTransaction.postValue(UiState.loading())
         viewModelScope.launch {
-            when (val result = cancelEventTransactionUseCase.execute(eventTicketTransaction.id)) {
+            when (val result = cancelEventTransactionUseCase.execute(eventTicketTransaction.id())) {
                 is Result.Success -> {
                     mutableCancelTransaction.postValue(UiState.success(""))
                 }
