@@ -51,6 +51,7 @@ class StubBackend(dataDir: File = File(System.getProperty("stub.data", "stubs/ba
         newsRoutes()
         donationRoutes()
         ticketPurchaseRoutes()
+        transactionRoutes()
     }
 
     /** Registers a handler for [method] on [path], a regex relative to /api/ whose groups are params. */
