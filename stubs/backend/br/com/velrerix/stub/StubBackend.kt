@@ -46,6 +46,7 @@ class StubBackend(dataDir: File = File(System.getProperty("stub.data", "stubs/ba
             JsonParser.parseString(file.readText()).asJsonObject.entrySet().forEach { (k, v) -> data.add(k, v) }
         }
         userRoutes()
+        eventRoutes()
     }
 
     /** Registers a handler for [method] on [path], a regex relative to /api/ whose groups are params. */

@@ -30,4 +30,4 @@ val userModule = module {
     factory { ShareUseCase(get()) }
 }
 
-val appModules = listOf(networkModule, userModule)
+val appModules = listOf(networkModule, userModule, eventModule)

@@ -20,7 +20,8 @@ class Event(
     @SerializedName("date") private val dateRange: DateInfo? = null,
     @SerializedName("location") private val location: Location? = null,
     @SerializedName("payment_method") private val paymentMethod: PaymentMethod? = null,
-    @SerializedName("is_finished") private val isFinished: Boolean? = null
+    @SerializedName("is_finished") private val isFinished: Boolean? = null,
+    @SerializedName("image") private val image: String? = null
 ) : Serializable {
     fun id() = id
     fun title() = title
@@ -37,6 +38,7 @@ class Event(
     fun location() = location
     fun paymentMethod() = paymentMethod
     fun isFinished() = isFinished
+    fun image() = image
 
     class Location(
         @SerializedName("name") private val name: String? = null,

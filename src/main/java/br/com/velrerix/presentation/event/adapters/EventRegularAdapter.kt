@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.apostfontedavida.R
-import br.com.velrerix.data.event.model.Event
-import br.com.velrerix.data.event.response.EventPage
-import br.com.velrerix.data.event.response.EventPageRequest
+import br.com.velrerix.domain.model.event.Event
+import br.com.velrerix.core.model.page.EventPage
+import br.com.velrerix.domain.model.pagination.EventPageRequest
 import br.com.velrerix.databinding.EventRegularItemBinding
 import br.com.velrerix.presentation.base.adapters.LoadMoreRecyclerViewAdapter
 import br.com.velrerix.presentation.base.module.GlideApp
@@ -52,8 +52,8 @@ class EventRegularAdapter(
         finishLoading()
 
         response.data.let { event ->
-            if (event is EventPage) {
-                paging = event.paging
+            if (event is EventPage<*>) {
+                paging = event.pageRequest
 
                 // An empty page clears the whole list at any offset, not only on the first page.
                 if (event.items.isEmpty()) {
@@ -64,7 +64,7 @@ class EventRegularAdapter(
                 }
 
                 // update all list
-                if (paging == null || event.paging.offset == 0L) {
+                if (paging == null || event.pageRequest.offset == 0L) {
                     events.clear()
                     // Items that are not Event are dropped, so the row count can be lower than the
                     // page size.
@@ -79,7 +79,7 @@ class EventRegularAdapter(
                 // A later page: rows are added after the ones already shown, so existing rows keep
                 // their positions.
                 events.addAll(event.items.filterIsInstance<Event>().map { EventRegularModel(it) })
-                notifyItemRangeInserted(lastCount, events.size)
+                notifyItemRangeInserted(lastCount, events.size - lastCount)
             } else {
                 // Data that is not an EventPage resets both the rows and the paging, so the next
                 // page starts again from the beginning.

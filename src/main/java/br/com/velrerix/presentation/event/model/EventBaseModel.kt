@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.event.model
 
-import br.com.velrerix.core.model.event.Event
+import br.com.velrerix.domain.model.event.Event
 
 /**
  * Implementa as operações comuns aos eventos.
@@ -19,11 +19,11 @@ open class EventBaseModel(
     fun getInscriptionStatus(): EventBaseInscriptionStatus {
         // A status string from the entity wins; the status is derived from the other fields only
         // when that string is null.
-        if (entity.inscriptionStatus == null) return computeInscriptionStatus()
+        if (entity.inscriptionStatus() == null) return computeInscriptionStatus()
 
         // A status string that matches no entry falls back to NO_NEED_FOR_SUBSCRIPTION.
         return enumValues<EventBaseInscriptionStatus>().find {
-            entity.inscriptionStatus == it.inscriptionStatusName
+            entity.inscriptionStatus() == it.inscriptionStatusName
         } ?: EventBaseInscriptionStatus.NO_NEED_FOR_SUBSCRIPTION
     }
 
@@ -31,9 +31,9 @@ open class EventBaseModel(
         // Order matters: an open inscription wins over the link and ticket checks, and anything
         // unmatched reports OUT_OF_DATE.
         return when {
-            entity.isInscriptionOpen == true -> EventBaseInscriptionStatus.OPEN
-            entity.inscriptionLink == "" -> EventBaseInscriptionStatus.NO_NEED_FOR_SUBSCRIPTION
-            entity.availableTickets == 0 -> EventBaseInscriptionStatus.FULL
+            entity.isInscriptionOpen() == true -> EventBaseInscriptionStatus.OPEN
+            entity.inscriptionLink() == "" -> EventBaseInscriptionStatus.NO_NEED_FOR_SUBSCRIPTION
+            entity.availableTickets() == 0 -> EventBaseInscriptionStatus.FULL
             else -> EventBaseInscriptionStatus.OUT_OF_DATE
         }
     }

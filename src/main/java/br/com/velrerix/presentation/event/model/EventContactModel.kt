@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.event.model
 
-import br.com.velrerix.domain.entity.event.Event
+import br.com.velrerix.domain.model.event.Event
 
 /**
  * With a null listener every apply call does nothing. A null field also skips its callback.
@@ -33,7 +33,7 @@ class EventContactModel(
     }
 
     fun applyName() {
-        entity.email()?.let { listener?.onLinkClick(it) }
+        entity.name()?.let { listener?.onNameClick(it) }
     }
 
     fun applyUrl() {
@@ -41,11 +41,11 @@ class EventContactModel(
     }
 
     fun applyPhone() {
-        entity.name()?.let { listener?.onNameClick(it) }
+        entity.phone()?.let { listener?.onLinkClick(it) }
     }
 
     fun applyEmail() {
-        entity.phone()?.let { listener?.onLinkClick(it) }
+        entity.email()?.let { listener?.onLinkClick(it) }
     }
 
     fun applyAddress() {

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import br.com.velrerix.common.extensions.view.hide
-import br.com.velrerix.common.extensions.view.show
+import br.com.velrerix.common.base.extensions.hide
+import br.com.velrerix.common.base.extensions.show
 import br.com.velrerix.databinding.EventHighlightedFragmentBinding
 import br.com.velrerix.domain.model.event.Event
-import br.com.velrerix.domain.model.pagination.EventPage
+import br.com.velrerix.core.model.page.EventPage
 import br.com.velrerix.presentation.event.adapters.HighlightedEventsAdapter
 import br.com.velrerix.presentation.event.model.HighlightedEventItem
 import br.com.velrerix.presentation.model.Status
@@ -97,8 +97,8 @@ class EventHighlightedFragment : Fragment() {
                     // and entries that are not Event are dropped. An empty list shows nothing and
                     // does not show the empty view.
                     val events =
-                        (data.data as? EventPage)
-                            ?.events
+                        (data.data as? EventPage<*>)
+                            ?.items
                             .orEmpty()
                             .filterIsInstance<Event>()
                             .map { HighlightedEventItem(it) }
