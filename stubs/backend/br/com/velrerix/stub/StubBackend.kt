@@ -52,6 +52,7 @@ class StubBackend(dataDir: File = File(System.getProperty("stub.data", "stubs/ba
         donationRoutes()
         ticketPurchaseRoutes()
         transactionRoutes()
+        eventRoutes()
     }
 
     /** Registers a handler for [method] on [path], a regex relative to /api/ whose groups are params. */

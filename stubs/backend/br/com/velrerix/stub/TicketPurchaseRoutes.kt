@@ -69,10 +69,12 @@ private fun StubBackend.buyTickets(request: StubBackend.Request): JsonObject {
     val method: JsonElement = if (total == 0.0) JsonPrimitive("free") else event.get("payment_method")
     val eventInfo = event.deepCopy().apply { remove("ticket_types"); remove("ticket_info_fields") }
     val tickets = JsonArray()
+    var ticketId = arrayOrNew("transactions").flatMap { it.asJsonObject.getAsJsonArray("tickets") ?: JsonArray() }
+        .maxOfOrNull { it.asJsonObject.get("id")?.asInt ?: 0 }?.plus(1) ?: 1
     chosen.forEach { (type, answers) ->
         val nameField = fields.firstOrNull { it.text("type").equals("name", true) }?.text("id")
         tickets.add(JsonObject().apply {
-            addProperty("id", UUID.randomUUID().toString())
+            addProperty("id", ticketId++)
             addProperty("code", UUID.randomUUID().toString().take(8).uppercase())
             add("event", eventInfo)
             addProperty("payment_status", if (paid) "paid" else "pending")
@@ -83,6 +85,15 @@ private fun StubBackend.buyTickets(request: StubBackend.Request): JsonObject {
             add("ticket_type", type.deepCopy().apply { remove("max_quantity") })
             add("price", type.get("price"))
             add("answers", JsonArray().apply { answers.forEach(::add) })
+            add("buyer_info", JsonArray().apply {
+                answers.forEach { answer ->
+                    val field = fields.firstOrNull { it.text("id") == answer.text("field_id") } ?: return@forEach
+                    add(JsonObject().apply {
+                        addProperty("label", field.text("name"))
+                        addProperty("value", answer.text("field_value") ?: answer.text("file_url") ?: "")
+                    })
+                }
+            })
         })
     }
     val transaction = JsonObject().apply {

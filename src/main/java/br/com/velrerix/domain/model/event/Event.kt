@@ -24,7 +24,8 @@ class Event(
     @SerializedName("payment_method") private val paymentMethod: PaymentMethod? = null,
     @SerializedName("is_finished") private val isFinished: Boolean? = null,
     @SerializedName("ticket_types") private val ticketTypes: List<TicketTypeEntity>? = null,
-    @SerializedName("ticket_info_fields") private val ticketInfoFields: List<EventTicketInfoFieldEntity>? = null
+    @SerializedName("ticket_info_fields") private val ticketInfoFields: List<EventTicketInfoFieldEntity>? = null,
+    @SerializedName("image") private val image: String? = null
 ) : Serializable {
     fun id() = id
     fun title() = title
@@ -43,6 +44,7 @@ class Event(
     fun isFinished() = isFinished
     fun ticketTypes() = ticketTypes
     fun ticketInfoFields() = ticketInfoFields
+    fun image() = image
 
     class Location(
         @SerializedName("name") private val name: String? = null,
