@@ -2,14 +2,13 @@ package br.com.velrerix.databinding
 
 import android.view.LayoutInflater
 import android.view.View
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.presentation.event.fragments.event_highlighted.EventHighlightedViewModel
 
 /** Written by hand for event_highlighted_fragment.xml: no data binding compiler runs here. */
-class EventHighlightedFragmentBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class EventHighlightedFragmentBinding(root: View) : HandWrittenBinding(root) {
     val eventHighlightedRecycler: RecyclerView = root.findViewById(R.id.event_highlighted_recycler)
     val eventHighlightedSeeAll: View = root.findViewById(R.id.event_highlighted_see_all)
     val eventHighlightedViewEmpty = include(root, R.id.event_highlighted_view_empty)
@@ -22,14 +21,6 @@ class EventHighlightedFragmentBinding(root: View) : ViewDataBinding(null as Any?
             field = value
             eventHighlightedSeeAll.setOnClickListener { value?.onSeeAllClick() }
         }
-
-    init { setRootTag(root) }
-
-    override fun executeBindings() {}
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 
     companion object {
         private fun include(root: View, id: Int): ViewBinding {

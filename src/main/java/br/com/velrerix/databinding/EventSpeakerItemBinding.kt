@@ -5,28 +5,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.presentation.base.module.GlideApp
 import br.com.velrerix.presentation.event.model.EventSpeakerModel
 
 /** Written by hand for event_speaker_item.xml: no data binding compiler runs here. */
-class EventSpeakerItemBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class EventSpeakerItemBinding(root: View) : HandWrittenBinding(root) {
     val eventSpeakerItemImageView: ImageView = root.findViewById(R.id.event_speaker_item_image_view)
     val eventSpeakerItemName: TextView = root.findViewById(R.id.event_speaker_item_name)
     val eventSpeakerItemSeeMoreInfo: View = root.findViewById(R.id.event_speaker_item_see_more_info)
     private var item: EventSpeakerModel? = null
-    private var dirty = true
-
-    init { setRootTag(root) }
 
     fun setItem(item: EventSpeakerModel?) {
         this.item = item
         invalidateAll()
     }
 
-    override fun executeBindings() {
-        dirty = false
+    override fun bind() {
         eventSpeakerItemName.text = item?.name
         val glide = GlideApp.with(root.context)
         val url = item?.imageUrl
@@ -37,10 +32,6 @@ class EventSpeakerItemBinding(root: View) : ViewDataBinding(null as Any?, root, 
             glide.load(url).placeholder(R.drawable.event_bg_no_image_round_placeholder).into(eventSpeakerItemImageView)
         }
     }
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun invalidateAll() { dirty = true; requestRebind() }
-    override fun hasPendingBindings(): Boolean = dirty
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =

@@ -4,12 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.apostfontedavida.R
 
 /** Written by hand for event_ticket_detail_fragment.xml: no data binding compiler runs here. */
-class EventTicketDetailFragmentBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class EventTicketDetailFragmentBinding(root: View) : HandWrittenBinding(root) {
     val button: View = root.findViewById(R.id.button)
     val closeButton: View = root.findViewById(R.id.close_button)
     val viewError = ViewContainerErrorBinding(root.findViewById(R.id.view_container_error))
@@ -27,14 +26,6 @@ class EventTicketDetailFragmentBinding(root: View) : ViewDataBinding(null as Any
         root.findViewById(R.id.event_ticket_detail_item_owner_name_text_view)
     val eventTicketDetailItemTicketTypeTextView: TextView =
         root.findViewById(R.id.event_ticket_detail_item_ticket_type_text_view)
-
-    init { setRootTag(root) }
-
-    override fun executeBindings() {}
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 
     companion object {
         fun inflate(inflater: LayoutInflater) =

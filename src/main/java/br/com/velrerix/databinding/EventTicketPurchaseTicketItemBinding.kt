@@ -4,35 +4,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.presentation.event.model.EventTicketPurchaseModel
 
 /** Written by hand for event_ticket_purchase_ticket_item.xml: no data binding compiler runs here. */
-class EventTicketPurchaseTicketItemBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class EventTicketPurchaseTicketItemBinding(root: View) : HandWrittenBinding(root) {
     private val title: TextView = root.findViewById(R.id.event_ticket_purchase_ticket_item_title)
     private val price: TextView = root.findViewById(R.id.event_ticket_purchase_ticket_item_price)
     private val date: TextView = root.findViewById(R.id.event_ticket_purchase_ticket_item_date)
     private var item: EventTicketPurchaseModel? = null
-    private var dirty = true
-
-    init { setRootTag(root) }
 
     fun setItem(item: EventTicketPurchaseModel?) {
         this.item = item
         invalidateAll()
     }
 
-    override fun executeBindings() {
-        dirty = false
+    override fun bind() {
         title.text = item?.ticketType?.name
         price.text = item?.ticketType?.price?.toString()
         date.text = item?.getDateInfo()?.format(root.context)
     }
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun invalidateAll() { dirty = true; requestRebind() }
-    override fun hasPendingBindings(): Boolean = dirty
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =

@@ -4,14 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.presentation.base.components.PickAmountView
 import br.com.velrerix.presentation.event.model.EventTicketTypeQuantityModel
 import br.com.velrerix.presentation.smallgroup.widgets.exclusive_component.SmallGroupExclusiveComponent
 
 /** Written by hand for event_ticket_type_item.xml: no data binding compiler runs here. */
-class EventTicketTypeItemBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class EventTicketTypeItemBinding(root: View) : HandWrittenBinding(root) {
     val eventTicketTypeSmallGroupsComponent: SmallGroupExclusiveComponent =
         root.findViewById(R.id.event_ticket_type_small_groups_component)
     val eventTicketTypeItemPickerAmount: PickAmountView = root.findViewById(R.id.event_ticket_type_item_picker_amount)
@@ -21,17 +20,13 @@ class EventTicketTypeItemBinding(root: View) : ViewDataBinding(null as Any?, roo
     val eventTicketTypeItemInfo: TextView = root.findViewById(R.id.event_ticket_type_item_info)
     val eventTicketTypeItemDetail: TextView = root.findViewById(R.id.event_ticket_type_item_detail)
     private var item: EventTicketTypeQuantityModel? = null
-    private var dirty = true
-
-    init { setRootTag(root) }
 
     fun setItem(item: EventTicketTypeQuantityModel?) {
         this.item = item
         invalidateAll()
     }
 
-    override fun executeBindings() {
-        dirty = false
+    override fun bind() {
         val context = root.context
         eventTicketTypeItemTitle.text = item?.ticketType?.name
         eventTicketTypeItemLabel.text = item?.ticketType?.price?.toString()
@@ -42,10 +37,6 @@ class EventTicketTypeItemBinding(root: View) : ViewDataBinding(null as Any?, roo
             else -> context.getString(R.string.event_ticket_type_item_max_quantity, max)
         }
     }
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun invalidateAll() { dirty = true; requestRebind() }
-    override fun hasPendingBindings(): Boolean = dirty
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =

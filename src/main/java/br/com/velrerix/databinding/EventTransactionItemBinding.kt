@@ -5,14 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.presentation.event.adapters.NestedTicketAdapter
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
 
 /** Written by hand for event_transaction_item.xml: no data binding compiler runs here. */
-class EventTransactionItemBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class EventTransactionItemBinding(root: View) : HandWrittenBinding(root) {
     val rvTickets: RecyclerView = root.findViewById(R.id.rv_tickets)
     private val title: TextView = root.findViewById(R.id.event_transaction_item_title)
     private val date: TextView = root.findViewById(R.id.event_transaction_item_date)
@@ -22,7 +21,6 @@ class EventTransactionItemBinding(root: View) : ViewDataBinding(null as Any?, ro
     private val pixCodeButton: View = root.findViewById(R.id.event_transaction_item_pix_code_button)
     private val billetDigitsButton: View = root.findViewById(R.id.event_transaction_item_billet_digits_button)
     private val cancelButton: View = root.findViewById(R.id.event_transaction_item_cancel_button)
-    private var dirty = true
 
     var eventTransactionModel: EventTransactionListModel? = null
         set(value) {
@@ -31,15 +29,13 @@ class EventTransactionItemBinding(root: View) : ViewDataBinding(null as Any?, ro
         }
 
     init {
-        setRootTag(root)
         qrCodeButton.setOnClickListener { eventTransactionModel?.openTicketsQrCode() }
         pixCodeButton.setOnClickListener { eventTransactionModel?.copyCode?.invoke() }
         billetDigitsButton.setOnClickListener { eventTransactionModel?.copyCode?.invoke() }
         cancelButton.setOnClickListener { eventTransactionModel?.cancelTransaction() }
     }
 
-    override fun executeBindings() {
-        dirty = false
+    override fun bind() {
         val model = eventTransactionModel ?: return
         title.text = model.getEventTitle()
         date.text = model.getFormattedDateToShowOnTicket(root.context)
@@ -53,14 +49,9 @@ class EventTransactionItemBinding(root: View) : ViewDataBinding(null as Any?, ro
         // the tickets then wait for the next frame.
         val tickets = rvTickets.adapter as? NestedTicketAdapter
         if (tickets == null) {
-            dirty = true
-            requestRebind()
+            invalidateAll()
         } else tickets.setData(model.ticketList.value ?: emptyList())
     }
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun invalidateAll() { dirty = true; requestRebind() }
-    override fun hasPendingBindings(): Boolean = dirty
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =

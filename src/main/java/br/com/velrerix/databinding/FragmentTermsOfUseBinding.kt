@@ -4,38 +4,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.presentation.termsofuse.TermsOfUseFragment
 
 /** Written by hand for fragment_terms_of_use.xml: no data binding compiler runs here. */
-class FragmentTermsOfUseBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class FragmentTermsOfUseBinding(root: View) : HandWrittenBinding(root) {
     val termsOfUseToolbar = ToolbarBinding(root.findViewById(R.id.terms_of_use_toolbar))
     val termsOfUseRecyclerView: RecyclerView = root.findViewById(R.id.terms_of_use_recycler_view)
     val termsOfUseCheckBox: CompoundButton = root.findViewById(R.id.terms_of_use_check_box)
     val termsOfUseContinueButton: Button = root.findViewById(R.id.terms_of_use_continue_button)
     private val termsOfUseSubscriptions: View = root.findViewById(R.id.terms_of_use_subscriptions)
     private var fragment: TermsOfUseFragment? = null
-    private var dirty = true
-
-    init { setRootTag(root) }
 
     fun setFragment(fragment: TermsOfUseFragment?) {
         this.fragment = fragment
         invalidateAll()
     }
 
-    override fun executeBindings() {
-        dirty = false
+    override fun bind() {
         val fragment = fragment ?: return
         termsOfUseContinueButton.setOnClickListener { fragment.submitTerms() }
         termsOfUseSubscriptions.setOnClickListener { fragment.openSubscriptions() }
     }
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun invalidateAll() { dirty = true; requestRebind() }
-    override fun hasPendingBindings(): Boolean = dirty
 
     companion object {
         fun inflate(inflater: LayoutInflater) =

@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.presentation.smallgroup.widgets.exclusive_component.SmallGroupExclusiveComponent
 
 /** Written by hand for news_item.xml: no data binding compiler runs here. */
-class NewsItemBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class NewsItemBinding(root: View) : HandWrittenBinding(root) {
     val newsCard: View = root.findViewById(R.id.news_card)
     val newsImgCover: ImageView = root.findViewById(R.id.news_img_cover)
     val newsTextContainer: View = root.findViewById(R.id.news_text_container)
@@ -18,14 +17,6 @@ class NewsItemBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
     val newsTxtSubtitle: TextView = root.findViewById(R.id.news_txt_subtitle)
     val newsItemSmallGroupsComponent: SmallGroupExclusiveComponent =
         root.findViewById(R.id.news_item_small_groups_component)
-
-    init { setRootTag(root) }
-
-    override fun executeBindings() {}
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun invalidateAll() {}
-    override fun hasPendingBindings(): Boolean = false
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =

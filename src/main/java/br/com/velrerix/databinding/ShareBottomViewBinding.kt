@@ -4,31 +4,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.presentation.share.model.ShareConfiguration
 
 /** Written by hand for share_bottom_view.xml: no data binding compiler runs here. */
-class ShareBottomViewBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class ShareBottomViewBinding(root: View) : HandWrittenBinding(root) {
     val shareBottomViewTitle: TextView = root.findViewById(R.id.share_bottom_view_title)
     private var configuration: ShareConfiguration? = null
-    private var dirty = true
-
-    init { setRootTag(root) }
 
     fun setConfiguration(configuration: ShareConfiguration?) {
         this.configuration = configuration
         invalidateAll()
     }
 
-    override fun executeBindings() {
-        dirty = false
+    override fun bind() {
         shareBottomViewTitle.text = configuration?.title
     }
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun invalidateAll() { dirty = true; requestRebind() }
-    override fun hasPendingBindings(): Boolean = dirty
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): ShareBottomViewBinding {

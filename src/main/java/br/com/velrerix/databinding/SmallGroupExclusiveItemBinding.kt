@@ -4,31 +4,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.presentation.smallgroup.widgets.exclusive_component.SmallGroupItem
 
 /** Written by hand for small_group_exclusive_item.xml: no data binding compiler runs here. */
-class SmallGroupExclusiveItemBinding(root: View) : ViewDataBinding(null as Any?, root, 0) {
+class SmallGroupExclusiveItemBinding(root: View) : HandWrittenBinding(root) {
     val eventListFilterSelectableItemName: TextView = root.findViewById(R.id.event_list_filter_selectable_item_name)
     private var item: SmallGroupItem? = null
-    private var dirty = true
-
-    init { setRootTag(root) }
 
     fun setItem(item: SmallGroupItem?) {
         this.item = item
         invalidateAll()
     }
 
-    override fun executeBindings() {
-        dirty = false
+    override fun bind() {
         eventListFilterSelectableItemName.text = item?.getLabel()
     }
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-    override fun setVariable(variableId: Int, value: Any?): Boolean = false
-    override fun invalidateAll() { dirty = true; requestRebind() }
-    override fun hasPendingBindings(): Boolean = dirty
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * Loads the home and, when they are due, updates the nomenclatures, both as soon as it is created.
  */
-open class HomeViewModel(
+abstract class HomeViewModel(
     private val homeUseCase: HomeUseCase,
     private val getNomenclaturesUseCase: GetNomenclaturesUseCase,
     private val updateNomenclaturesUseCase: UpdateNomenclaturesUseCase,
@@ -63,12 +63,7 @@ open class HomeViewModel(
         }
     }
 
-    open fun onHomeLoaded(home: Home) {
-        headerTitle.postValue(home.header.title)
-        carouselItems.postValue(home.carousel.map { buildCarouselItem(it) })
-        departmentItems.postValue(home.departments.map { buildDepartmentItem(it) })
-        homeState.postValue(ProcessState.Processed(buildHomeItems(home)))
-    }
+    abstract fun onHomeLoaded(home: Home)
 
     fun buildCarouselItem(item: HomeItem) = HomeItemModel(item.title, item.image, item.target)
 
