@@ -5,11 +5,11 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list whose last row is a progress bar while its next page loads; subclasses give the item
- * rows.
+ * A list whose last row is a progress bar until its data arrives (finishLoading); subclasses give
+ * the item rows.
  */
 abstract class LoadMoreRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var loading = false
+    private var loading = true
 
     abstract fun getVisibleCount(): Int
     abstract fun onBindItem(holder: RecyclerView.ViewHolder?, position: Int)
@@ -25,13 +25,6 @@ abstract class LoadMoreRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.V
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (position < getVisibleCount()) onBindItem(holder, position)
-    }
-
-    fun startLoading() {
-        if (!loading) {
-            loading = true
-            notifyItemInserted(getVisibleCount())
-        }
     }
 
     fun finishLoading() {
