@@ -4,7 +4,6 @@ import br.com.velrerix.BackendRule
 import br.com.velrerix.core.usecase.nomenclature.CheckTimeToUpdateNomenclaturesUseCase
 import br.com.velrerix.core.usecase.nomenclature.UpdateNomenclaturesUseCase
 import br.com.velrerix.data.data_sources.nomenclature.NomenclatureLocalDataSource
-import br.com.velrerix.data.preferences.PreferencesWrapper
 import br.com.velrerix.domain.model.nomeclature.Nomenclature
 import br.com.velrerix.domain.model.nomeclature.NomenclatureGroup
 import br.com.velrerix.presentation.home.starter.HomeStarterViewModel
@@ -12,6 +11,8 @@ import br.com.velrerix.presentation.model.ProcessState
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.model.UiState
 import br.com.velrerix.waitUntil
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,8 +74,7 @@ class HomeStarterViewModelTest {
         val groups = mutableListOf<NomenclatureGroup>()
         vm.getNomenclatureGroups().observeForever { groups += it }
         waitUntil { groups.isNotEmpty() }
-        Thread.sleep(300)
-        waitUntil { true }
+        waitUntil { vm.viewModelScope.coroutineContext.job.children.none() }
         assertTrue(groups.last().nomenclatures.isEmpty())
         assertEquals(lastUpdate, localDataSource.getLastUpdateDate())
     }
@@ -95,7 +95,7 @@ class HomeStarterViewModelTest {
 
     @Test
     fun anUnreachableBackendGivesErrors() {
-        PreferencesWrapper.getInstance().apiBaseUrl = "http://127.0.0.1:1/api/"
+        backendRule.backend.stop()
         val vm = startedViewModel()
         assertTrue(vm.homeState.value is ProcessState.Error)
         val states = mutableListOf<UiState>()

@@ -12,7 +12,7 @@ import br.com.velrerix.domain.model.date.DateInfo
  */
 open class EventTicketTypeModel(val ticketType: TicketTypeEntity, private val dateInfo: DateInfo?) {
     /**
-     * How many tickets of this type one purchase may take; null when there is no limit.
+     * How many tickets of this type are left to buy; null when there is no limit.
      */
     val maxQuantity: Int?
         get() = ticketType.maxQuantity

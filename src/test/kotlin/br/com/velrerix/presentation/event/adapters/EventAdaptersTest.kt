@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 class EventAdaptersTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); activity.setContentView(this) }
-    private val url = "http://127.0.0.1:9/a.png"
+    private val url = "missing.png"
 
     @After fun tearDown() { stopKoin() }
 

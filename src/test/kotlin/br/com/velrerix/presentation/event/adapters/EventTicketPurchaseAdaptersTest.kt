@@ -43,7 +43,7 @@ class EventTicketPurchaseAdaptersTest {
     fun pickingQuantitiesInTheRowsUpdatesTotalsAndUnits() {
         val vm = backendRule.backend.purchaseViewModel()
         val rows = rows(EventTicketTypeAdapter(vm::clearTicketTypes).apply { setData(vm.ticketTypeModels.value!!) })
-        assertEquals(listOf("Inteira: Até 4 por compra", "Meia-entrada: ", "Lote promocional: Esgotado"),
+        assertEquals(listOf("Inteira: 4 disponíveis", "Meia-entrada: ", "Lote promocional: Esgotado"),
             rows.map { it.text(R.id.event_ticket_type_item_title) + ": " + it.text(R.id.event_ticket_type_item_detail) })
         assertEquals(ContextCompat.getColor(rows[0].context, R.color.event_ticket_type_sold_out_background), (rows[2].background as ColorDrawable).color)
         assertEquals(listOf(View.VISIBLE, View.GONE), rows.take(2).map { it.findViewById<View>(R.id.event_ticket_type_small_groups_component).visibility })

@@ -127,7 +127,7 @@ class LiveDetailDonationViewModel(
 
             when (result) {
                 is Result.Success -> {
-                    // billet() may be null, in which case barcode and url reach the success screen
+                    // billet may be null, in which case barcode and url reach the success screen
                     // as null.
                     val billet = result.data.billet
                     donationState.value = ProcessState.Processed(
@@ -171,7 +171,7 @@ class LiveDetailDonationViewModel(
 
             when (result) {
                 is Result.Success -> {
-                    // pix() may be null, leaving both code fields null.
+                    // pix may be null, leaving both code fields null.
                     val pix = result.data.pix
                     donationState.value = ProcessState.Processed(
                         DonationResultUI(

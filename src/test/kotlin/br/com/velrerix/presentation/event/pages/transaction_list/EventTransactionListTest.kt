@@ -69,6 +69,8 @@ class EventTransactionListTest {
         assertEquals(Status.SUCCESS, load(more = true))
         assertEquals(10L, viewModel.currentPageInfo.offset)
         assertEquals(11, adapter.itemCount)
+        assertEquals(Status.SUCCESS, load())
+        assertEquals(10, adapter.itemCount)
 
         val tickets = list.getChildAt(0).findViewById<RecyclerView>(R.id.rv_tickets)
         waitUntil { tickets.childCount == 3 }
@@ -77,7 +79,7 @@ class EventTransactionListTest {
 
         backendRule.backend.stop()
         assertEquals(Status.SUCCESS, load(more = true))
-        assertEquals(11, adapter.itemCount)
+        assertEquals(10, adapter.itemCount)
     }
 
     @Test
