@@ -28,7 +28,6 @@ class StubBackend(dataDir: File = File(System.getProperty("stub.data", "stubs/ba
         get() = server!!.address.let { "http://${it.hostString}:${it.port}/api/" }
 
     class Request(
-        val method: String,
         val query: Map<String, String>,
         val body: JsonElement?,
         val params: List<String>
@@ -102,7 +101,7 @@ class StubBackend(dataDir: File = File(System.getProperty("stub.data", "stubs/ba
                 null
             } else JsonParser.parseString(text)
             200 to synchronized(data) {
-                match.first.handler(Request(exchange.requestMethod, query, body, match.second.groupValues.drop(1)))
+                match.first.handler(Request(query, body, match.second.groupValues.drop(1)))
             }
         } catch (e: HttpError) {
             e.status to JsonObject().apply { addProperty("message", e.message); addProperty("code", e.code) }

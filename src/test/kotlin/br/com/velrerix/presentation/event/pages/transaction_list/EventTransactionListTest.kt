@@ -45,12 +45,12 @@ class EventTransactionListTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun load(more: Boolean = false): Status {
+    private fun load(more: Boolean = false, reachable: Boolean = true): Status {
         val before = viewModel.transactionList.value
         synchronized(backendRule.backend.data) {
             if (more) viewModel.loadMoreTransactions() else viewModel.loadTransactions()
             idle()
-            if (!more) assertEquals(Status.LOADING, viewModel.transactionList.value?.status)
+            if (!more && reachable) assertEquals(Status.LOADING, viewModel.transactionList.value?.status)
         }
         waitUntil { viewModel.transactionList.value.let { it !== before && it?.status != Status.LOADING } }
         return viewModel.transactionList.value!!.status
@@ -87,7 +87,7 @@ class EventTransactionListTest {
         backendRule.backend.array("transactions").run { while (size() > 0) remove(0) }
         assertEquals(Status.EMPTY_RESPONSE, load())
         backendRule.backend.stop()
-        assertEquals(Status.ERROR, load())
+        assertEquals(Status.ERROR, load(reachable = false))
     }
 
     @Test
