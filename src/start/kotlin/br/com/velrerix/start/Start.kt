@@ -11,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.data.preferences.PreferencesWrapper
 import br.com.velrerix.domain.model.termsofuse.TermsOfUse
 import br.com.velrerix.presentation.termsofuse.TermsOfUseActivity
-import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.stub.StubBackend
 import org.junit.Test
 import org.koin.core.annotation.KoinInternalApi
@@ -23,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the app under Robolectric against the backend stand-in: the Application (and with it
- * Koin), then each of the app's activities with a real intent, printing what each screen shows.
+ * Koin), then each of the app's activities with a real intent (the news through its deep link,
+ * resolved by the manifest's intent filter), printing what each screen shows.
  * Run it with: mvn test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @OptIn(KoinInternalApi::class)
@@ -37,7 +37,7 @@ class Start {
             TermsOfUse(1, "Termos de uso", "Ao usar o aplicativo você concorda com as regras da comunidade."),
             TermsOfUse(2, "Política de privacidade", "Seus dados são usados apenas para os serviços da igreja.")
         )),
-        Intent(context, NewsDetailActivity2::class.java).setData(Uri.parse(
+        Intent(Intent.ACTION_VIEW, Uri.parse(
             "velrerix://news?id=2&title=Viagem%20mission%C3%A1ria&url=https://velrerix.example/news/2"))
     )
 
@@ -48,7 +48,8 @@ class Start {
         println("Application ${context.javaClass.name} started; Koin holds " +
             "${GlobalContext.get().instanceRegistry.instances.size} definitions; backend at ${backend.baseUrl}")
         intents().forEach { intent ->
-            val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+            val name = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+            val activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup().get()
             repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
             println("== ${activity.javaClass.simpleName}")
             print(activity.window.decorView, "")

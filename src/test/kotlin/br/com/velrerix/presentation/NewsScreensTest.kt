@@ -19,6 +19,7 @@ import br.com.velrerix.presentation.news.detail.NewsDetailActivity2
 import br.com.velrerix.waitUntil
 import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +35,7 @@ class NewsScreensTest {
 
     private fun launch(id: Int, groups: List<String>?, data: String? = null) = host().let { host ->
         NewsDetailActivity2.start(host, id, "Extra", "", "", groups)
-        buildActivity(NewsDetailActivity2::class.java, shadowOf(host).nextStartedActivity.setData(data?.let(Uri::parse))).setup().get()
+        buildActivity(NewsDetailActivity2::class.java, shadowOf(host).nextStartedActivity.setData(data?.let(Uri::parse))).setup()
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -43,21 +44,28 @@ class NewsScreensTest {
         ?.let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
 
     @Test
-    fun detailShowsBackendSmallGroupsAndShares() {
-        val activity = launch(2, listOf("Jovens"))
+    fun detailShowsBackendSmallGroupsSharesOnceAndKeepsTheNewsOnRotation() {
+        val controller = launch(2, listOf("Jovens"))
+        val activity = controller.get()
         val root = activity.window.decorView
         waitUntil { root.chips() == listOf("Jovens", "Missões") }
         root.findViewById<View>(R.id.news_detail_share).performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Extra\nhttps://velrerix.example/news/2", send.getStringExtra(Intent.EXTRA_TEXT))
+        val rotated = controller.recreate().get()
+        waitUntil { rotated.viewModel.viewModelScope.coroutineContext.job.children.none() }
+        assertEquals(listOf("Extra", 2), listOf(rotated.window.decorView.text(R.id.news_detail_title), rotated.viewModel.news.value?.id))
+        assertNull(shadowOf(rotated).nextStartedActivity)
     }
 
     @Test
     fun detailDeepLinkIdWinsElseExtrasWhoseGroupsOutliveFailedLoad() {
-        val root = launch(2, null, "velrerix://news?id=3&title=Link").window.decorView
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("velrerix://news?id=3&title=Link")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(NewsDetailActivity2::class.java.name, host().packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val root = buildActivity(NewsDetailActivity2::class.java, link).setup().get().window.decorView
         waitUntil { root.text(R.id.news_detail_title) == "Link" && root.chips() == listOf("Louvor") }
-        val activity = launch(99, listOf("Jovens"), "velrerix://news?title=Link")
+        val activity = launch(99, listOf("Jovens"), "velrerix://news?title=Link").get()
         waitUntil { activity.viewModel.viewModelScope.coroutineContext.job.children.none() }
         assertEquals(listOf("Extra", "Jovens"), with(activity.window.decorView) { listOf(text(R.id.news_detail_title)) + chips()!! })
     }

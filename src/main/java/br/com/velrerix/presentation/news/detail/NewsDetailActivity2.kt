@@ -108,6 +108,12 @@ class NewsDetailActivity2 : BaseActivity() {
         }
     }
 
+    /** Keeps the extras that loadArguments reads back from the restored bundle. */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        intent.extras?.let(outState::putAll)
+    }
+
     companion object Launcher {
         private const val PARAM_ID = "PARAM_ID"
         private const val PARAM_TITLE = "PARAM_TITLE"

@@ -37,7 +37,10 @@ class NewsDetailFragment : Fragment(R.layout.fragment_news_detail) {
         }
         viewModel.smallGroups.observe(viewLifecycleOwner) { showSmallGroups(smallGroups, it) }
         view.findViewById<View>(R.id.news_detail_share).setOnClickListener { viewModel.share() }
+        // LiveData hands a new view the last share state; only the states after it are acted on.
+        val shownState = viewModel.shareState.value
         viewModel.shareState.observe(viewLifecycleOwner) { state ->
+            if (state === shownState) return@observe
             when (state.status) {
                 Status.SUCCESS -> startActivity(
                     Intent.createChooser(
