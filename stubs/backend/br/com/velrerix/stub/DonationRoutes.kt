@@ -5,7 +5,8 @@ import java.util.Locale
 import kotlin.math.roundToLong
 
 /**
- * Donations to a donation type by billet (a barcode and its URL), pix (a code) or credit card.
+ * Donations to a donation type by billet (a barcode and its URL), pix (a code) or credit card;
+ * a blocked user is refused with code 18.
  * The card goes to a billing stand-in that answers unpaid, unless a test sets
  * "donation_card_pays" to true. Each accepted donation is kept in "donations".
  */
@@ -16,6 +17,7 @@ fun StubBackend.donationRoutes() {
         val resourceUri = body.get("resource_uri")?.asString
         val type = array("donation_types").map { it.asJsonObject }.firstOrNull { it.get("resource_uri").asString == resourceUri }
             ?: throw StubBackend.HttpError(404, "Tipo de doação não encontrado")
+        if (data.getAsJsonObject("user").get("blocked")?.asBoolean == true) throw StubBackend.HttpError(403, "Usuário bloqueado", 18)
         val value = body.get("value")?.asDouble ?: 0.0
         if (value <= 0) throw StubBackend.HttpError(400, "Informe o valor da doação")
         if (method == "credit_card" && !data.get("donation_card_pays").asBoolean) {

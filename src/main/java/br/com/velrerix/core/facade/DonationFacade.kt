@@ -6,10 +6,12 @@ import br.com.velrerix.data.network.model.donation.DonationResponse
 import br.com.velrerix.data.network.service.DonationService
 import br.com.velrerix.data.network.util.safeCall
 import br.com.velrerix.domain.model.payment.CreditCardPayment
+import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
 
 /**
  * Sends a donation of one donation type (its resource URI) to the backend, by billet, pix or
- * credit card; a refused payment comes back as Result.Error with the backend's message and code.
+ * credit card; a refused payment comes back as Result.Error with the backend's message and code,
+ * and as its info a PaymentErrorThrowable that carries them.
  */
 class DonationFacade(private val donationService: DonationService) {
 
@@ -48,6 +50,9 @@ class DonationFacade(private val donationService: DonationService) {
         )
     )
 
-    private suspend fun donate(method: String, request: DonationRequest) =
-        safeCall { Result.Success(donationService.donate(method, request)) }
+    private suspend fun donate(method: String, request: DonationRequest): Result<DonationResponse> =
+        when (val result = safeCall { Result.Success(donationService.donate(method, request)) }) {
+            is Result.Error -> result.copy(info = PaymentErrorThrowable(result.message, result.cause, result.code))
+            is Result.Success -> result
+        }
 }

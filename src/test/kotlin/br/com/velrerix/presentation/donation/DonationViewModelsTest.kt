@@ -3,6 +3,7 @@ package br.com.velrerix.presentation.donation
 import android.app.Application
 import android.os.Looper
 import android.os.SystemClock
+import androidx.appcompat.app.AppCompatActivity
 import br.com.velrerix.BackendRule
 import br.com.velrerix.apostfontedavida.R
 import br.com.velrerix.core.facade.DonationFacade
@@ -15,6 +16,7 @@ import br.com.velrerix.presentation.donation.options.*
 import br.com.velrerix.presentation.live.detail.donation.LiveDetailDonationViewModel
 import br.com.velrerix.presentation.model.ProcessState
 import br.com.velrerix.presentation.payment.*
+import br.com.velrerix.presentation.user.widgets.unlock.BlockedUserComponent
 import br.com.velrerix.waitUntil
 import kotlinx.coroutines.yield
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -23,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
@@ -50,6 +53,8 @@ class DonationViewModelsTest {
 
     private fun <T> ProcessState<T>.data() = (this as ProcessState.Processed).data
 
+    private fun unblock() = backendRule.backend.data.getAsJsonObject("user").addProperty("blocked", false)
+
     @Test
     fun donationFormAndBilletGoThroughTheBackend() {
         val viewModel = koin<DonationViewModel>()
@@ -63,19 +68,25 @@ class DonationViewModelsTest {
         viewModel.resetRecurrencePeriod()
         assertEquals(RecurrencePeriod.UNIQUE, viewModel.recurrencePeriod.value)
 
-        val billet = paid({ viewModel.donationResult.value }) { viewModel.makeBilletDonation(PaymentInput(50.0), uri, "t") }.data()
+        val donate = { viewModel.makeBilletDonation(PaymentInput(50.0), uri, "t") }
+        val blocked = paid({ viewModel.donationResult.value }, act = donate) as ProcessState.Error
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        assertTrue(BlockedUserComponent(host, host, {}, {}, {}).isUnlockCodeError(blocked.info as Throwable))
+        assertEquals(ProcessState.Processed(UnlockUserResult(false)), paid({ viewModel.unlockState.value }, 100) { viewModel.unlockUser("captcha") })
+        val billet = paid({ viewModel.donationResult.value }, act = donate).data()
         assertEquals(DonationResultUI(true, false, billet.value, billetUrl, BILLET), billet)
     }
 
     @Test
     fun pixGivesItsCodeAndCardIsPaidOnlyWhenBillingAccepts() {
+        unblock()
         val viewModel = koin<DonationViewModel>()
         val state = { viewModel.donationResult.value }
         val pix = paid(state) { viewModel.makePixDonation(PaymentInput(20.0), uri, "t") }.data()
         assertEquals(DonationResultUI(false, true, pix.value!!, pix.value, PIX), pix)
 
         val byCard = { viewModel.makeCreditCardDonation(card, PaymentInput(90.0), uri, "t") }
-        assertEquals(ProcessState.Error(refused), paid(state, act = byCard))
+        assertEquals(refused, (paid(state, act = byCard) as ProcessState.Error).message)
         backendRule.backend.data.addProperty("donation_card_pays", true)
         assertEquals(DonationResultUI(false, false, components = CREDIT_CARD), paid(state, act = byCard).data())
     }
@@ -90,12 +101,13 @@ class DonationViewModelsTest {
         }
         val app = koin<Application>()
         val viewModel = DonationViewModel(DonationFacade(failing), koin(), koin(), koin(), app)
-        assertEquals(ProcessState.Error(app.getString(R.string.payment_credit_card_failed_msg)),
-            paid({ viewModel.donationResult.value }) { viewModel.makeCreditCardDonation(card, PaymentInput(10.0), uri, "t") })
+        val error = paid({ viewModel.donationResult.value }) { viewModel.makeCreditCardDonation(card, PaymentInput(10.0), uri, "t") } as ProcessState.Error
+        assertEquals(app.getString(R.string.payment_credit_card_failed_msg) to 500, error.message to (error.info as PaymentErrorThrowable).code)
     }
 
     @Test
     fun liveDonationsGoThroughTheSameFacadeAndCarryPaymentErrors() {
+        unblock()
         val viewModel = koin<LiveDetailDonationViewModel>()
         waitUntil { viewModel.getUserLiveData().value != null }
         val state = { viewModel.getDonationLiveData().value }
@@ -108,12 +120,12 @@ class DonationViewModelsTest {
     }
 
     @Test
-    fun unlockPublishesNoSoonerThanThreeSeconds() {
+    fun refusedUnlockPublishesItsErrorNoSoonerThanThreeSeconds() {
         val donation = koin<DonationViewModel>()
-        assertEquals(ProcessState.Processed(UnlockUserResult(false)), paid({ donation.unlockState.value }, 100) { donation.unlockUser("captcha") })
-        assertEquals(false, backendRule.backend.data.getAsJsonObject("user").get("blocked").asBoolean)
         val live = koin<LiveDetailDonationViewModel>()
-        val error = paid({ live.getUnlockState().value }, 100) { live.unlockUser(" ") }
-        assertTrue((error as ProcessState.Error).message.contains("HTTP 400"))
+        listOf(donation.unlockState to donation::unlockUser, live.getUnlockState() to live::unlockUser).forEach { (state, unlock) ->
+            val error = paid({ state.value }, 100) { unlock(" ") }
+            assertTrue((error as ProcessState.Error).message.contains("HTTP 400"))
+        }
     }
 }

@@ -14,15 +14,18 @@ class DateInfo(
     fun start() = DatePoint(start ?: "")
     fun end() = DatePoint(end ?: "")
 
-    fun format(context: Context): String =
-        "${start().formattedDate()} ${start().time().take(5)} - ${end().time().take(5)}"
+    /** "10/07/2031 18:00 - 12:00", with the end's date before its time when the range ends on another day. */
+    fun format(context: Context): String {
+        val endDate = end().formattedDate().takeIf { it != start().formattedDate() }?.let { "$it " } ?: ""
+        return "${start().formattedDate()} ${start().time()} - $endDate${end().time()}"
+    }
 
     /**
      * One point of the range, read from its ISO text.
      */
     class DatePoint(private val value: String) : Serializable {
         fun formattedDate() = value.substringBefore('T').split('-').reversed().joinToString("/")
-        fun time() = value.substringAfter('T', "")
+        fun time() = value.substringAfter('T', "").take(5)
         fun day() = value.substringBefore('T').substringAfterLast('-')
         fun month() = value.substringBefore('T').split('-').getOrElse(1) { "" }
     }

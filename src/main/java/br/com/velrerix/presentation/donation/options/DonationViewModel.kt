@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class DonationViewModel(
@@ -43,7 +43,7 @@ class DonationViewModel(
     val donationDomain = MutableLiveData<DonationDomain>()
     val recurrencePeriod = MutableLiveData<RecurrencePeriod>()
     /**
-     * Minimum wait, in milliseconds, between an unlock emission and publishing its state.
+     * Minimum wait, in milliseconds, between starting an unlock and publishing its state.
      */
     private val timeout = 3000L
 
@@ -255,12 +255,12 @@ class DonationViewModel(
 
             unlockState.value = ProcessState.Processing()
 
-            // Each emission starts a timer in a child coroutine; collect and catch then poll every
-            // 100 ms until it fires, so the state changes no sooner than timeout after the
-            // emission. If the use case emits at 1 s, the state updates at about 4 s, plus up to
-            // 100 ms of polling.
+            // The flow's start launches a timer in a child coroutine; collect and catch then poll
+            // every 100 ms until it fires, so the state changes no sooner than timeout after the
+            // start, whether the use case emits or fails. If it answers at 1 s, the state updates
+            // at about 3 s, plus up to 100 ms of polling.
             unlockUserUseCase.execute(token)
-                .onEach {
+                .onStart {
                     launch {
                         delay(timeout)
                         returnResponseToUser = true

@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
 class EventTicketPurchaseViewModel(
@@ -247,10 +247,10 @@ class EventTicketPurchaseViewModel(
 
             var returnResponseToUser = false
 
-            // Results are held back until unlockDelay (3000 ms) after the first emission, so the
+            // Results are held back until unlockDelay (3000 ms) after the flow starts, so the
             // processing state stays on screen at least that long. Both the error and success
             // paths poll every 100 ms for the flag set here.
-            unlockUserUseCase.execute(token).onEach {
+            unlockUserUseCase.execute(token).onStart {
                 launch {
                     delay(unlockDelay)
                     returnResponseToUser = true

@@ -68,11 +68,13 @@ class EventTicketPurchaseViewModelTest {
     }
 
     @Test
-    fun unlockUserPublishesProcessedNoSoonerThanTheDelay() {
+    fun unlockUserPublishesErrorOrProcessedNoSoonerThanTheDelay() {
         val vm = viewModel()
-        val start = SystemClock.uptimeMillis()
-        vm.unlockUser("captcha")
-        waitUntil { idleMain(); vm.unlockUserState.value is ProcessState.Processed }
-        assertTrue(SystemClock.uptimeMillis() - start >= 3000)
+        listOf(" " to ProcessState.Error::class, "captcha" to ProcessState.Processed::class).forEach { (token, outcome) ->
+            val start = SystemClock.uptimeMillis()
+            vm.unlockUser(token)
+            waitUntil { idleMain(); outcome.isInstance(vm.unlockUserState.value) }
+            assertTrue(SystemClock.uptimeMillis() - start >= 3000)
+        }
     }
 }

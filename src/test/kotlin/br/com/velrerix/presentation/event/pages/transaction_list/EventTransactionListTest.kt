@@ -99,6 +99,7 @@ class EventTransactionListTest {
         val flags = listOf(pix, billet, finished).map { it.run { "${showCancelButton()} ${showPaymentStatus()} ${showQrCode()} ${showCopyBilletDigitsButton()}" } }
         assertEquals(listOf("true false true false", "false true false true", "false false true false"), flags)
         assertEquals("Ingresso único", billet.getTicketPositionLabel(activity))
+        assertEquals("07/08/2026 19:00 - 09/08/2026 12:00", billet.getFormattedDateToShowOnTicket(activity))
 
         finished.cancelTransaction()
         waitUntil { viewModel.cancelTransactionResult.value?.status == Status.ERROR }
@@ -126,7 +127,8 @@ class EventTransactionListTest {
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
         assertEquals("2 de 3", text(R.id.event_speaker_info_position))
         assertEquals("Conferência Fonte 2026", text(R.id.event_ticket_detail_item_title_text_view))
-        assertEquals("20/12/2026 09:00 - 18:00", text(R.id.event_ticket_detail_item_date_text_view))
+        assertEquals(listOf("20/12/2026 09:00 - 18:00", "20/12/2026 - 09:00h"),
+            listOf(text(R.id.event_ticket_detail_item_date_text_view), text(R.id.event_ticket_detail_item_start_date_text_view)))
         assertEquals("Rua das Flores, 100", text(R.id.event_ticket_detail_item_local_text_view))
         assertEquals("Meia-entrada", text(R.id.event_ticket_detail_item_ticket_type_text_view))
         assertEquals(View.GONE, view.findViewById<View>(R.id.event_ticket_detail_item_owner_name_text_view).visibility)
