@@ -14,7 +14,7 @@ class DateInfo(
     fun start() = DatePoint(start ?: "")
     fun end() = DatePoint(end ?: "")
 
-    /** "10/07/2031 18:00 - 12:00", with the end's date before its time when the range ends on another day. */
+    /** "20/12/2026 09:00 - 18:00"; a range that ends on another day reads "10/07/2031 18:00 - 13/07/2031 12:00". */
     fun format(context: Context): String {
         val endDate = end().formattedDate().takeIf { it != start().formattedDate() }?.let { "$it " } ?: ""
         return "${start().formattedDate()} ${start().time()} - $endDate${end().time()}"
