@@ -20,6 +20,7 @@ import br.com.velrerix.waitUntil
 import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +69,7 @@ class NewsScreensTest {
         val activity = launch(99, listOf("Jovens"), "velrerix://news?title=Link").get()
         waitUntil { activity.viewModel.viewModelScope.coroutineContext.job.children.none() }
         assertEquals(listOf("Extra", "Jovens"), with(activity.window.decorView) { listOf(text(R.id.news_detail_title)) + chips()!! })
+        assertTrue(buildActivity(NewsDetailActivity2::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("velrerix://news?id=x"))).setup().get().isFinishing)
     }
 
     private fun View.row() = listOf(

@@ -98,10 +98,10 @@ class TermsOfUseFragment(
                 // Success closes the hosting activity and leaves the terms screen.
                 Status.SUCCESS -> requireActivity().finish()
                 // Disabled while loading so the terms are not sent twice. An error re-enables the
-                // button for a retry.
+                // button for a retry while the box is checked.
                 Status.LOADING -> binding.termsOfUseContinueButton.isEnabled = false
                 Status.ERROR -> {
-                    binding.termsOfUseContinueButton.isEnabled = true
+                    binding.termsOfUseContinueButton.isEnabled = binding.termsOfUseCheckBox.isChecked
                     ToastUtils.showMessage(requireActivity(), it.error?.message)
                 }
                 else -> Unit

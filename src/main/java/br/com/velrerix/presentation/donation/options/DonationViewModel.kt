@@ -204,7 +204,7 @@ class DonationViewModel(
                         result.message
                             ?: getString(
                                 this@DonationViewModel,
-                                R.string.payment_billet_failed_msg
+                                R.string.payment_pix_failed_msg
                             ),
                         result.info
                     )

@@ -55,8 +55,8 @@ class EventRegularAdapter(
             if (event is EventPage<*>) {
                 paging = event.pageRequest
 
-                // An empty page clears the whole list at any offset, not only on the first page.
-                if (event.items.isEmpty()) {
+                // An empty first page clears the list; an empty later page keeps the rows shown.
+                if (event.items.isEmpty() && event.pageRequest.offset == 0L) {
                     events.clear()
                     notifyDataSetChanged()
 

@@ -89,8 +89,8 @@ class EventTicketDetailAdapter : LoadMoreRecyclerViewAdapter(), DataReceiver<UiS
                 binding.fieldValue.visibility = View.GONE
                 binding.fieldKey.text = context.getString(R.string.label_see_more)
                 binding.fieldKey.gravity = Gravity.CENTER
-                // The whole paint flag set is replaced by the underline flag alone.
-                binding.fieldKey.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                // The underline flag is added to the flags already set.
+                binding.fieldKey.paintFlags = binding.fieldKey.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
                 binding.fieldKey.setOnClickListener {
                     seeMore()

@@ -30,13 +30,13 @@ class NewsDetailActivity2 : BaseActivity() {
 
     /**
      * Loads the news from the deep link parameters.
-     * If the id is missing or empty, closes the activity.
+     * If the id is missing, empty or not a number, closes the activity.
      */
     private fun handleDeepLink() {
         intent.data?.let { data ->
-            data.getQueryParameter("id")?.takeIf { it.isNotEmpty() }?.let { id ->
+            data.getQueryParameter("id")?.toIntOrNull()?.let { id ->
                 viewModel.setNews(NewsModel(
-                    id = id.toInt(),
+                    id = id,
                     title = data.getQueryParameter("title") ?: "",
                     image = data.getQueryParameter("image") ?: "",
                     contentUrl = data.getQueryParameter("url") ?: "",

@@ -61,7 +61,7 @@ class EventAdaptersTest {
         assertEquals("C", tapped?.title())
 
         adapter.updateFromResponse(page(3))
-        assertEquals(0, texts().size)
+        assertEquals(listOf("A", "B", "C"), texts())
         adapter.updateFromResponse(page(0, "A"))
         adapter.updateFromResponse(UiState.error(Throwable()))
         assertEquals(0, texts().size)

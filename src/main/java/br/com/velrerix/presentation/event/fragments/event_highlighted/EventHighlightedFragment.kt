@@ -92,6 +92,8 @@ class EventHighlightedFragment : Fragment() {
                 }
                 Status.SUCCESS -> {
                     binding.eventHighlightedViewLoading.root.hide()
+                    // Shown again in case an earlier empty response hid the section.
+                    binding.root.show()
 
                     // A payload that is not an EventPage, or has no events, gives an empty list,
                     // and entries that are not Event are dropped. An empty list shows nothing and

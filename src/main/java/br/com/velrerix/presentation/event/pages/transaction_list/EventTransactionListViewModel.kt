@@ -61,10 +61,12 @@ class EventTransactionListViewModel(
         when (val result = listTransactionUseCase.execute(limit.toInt(), offset.toInt())) {
             is Result.Success -> {
                 // The paging state comes from the response, so the next loadMoreTransactions
-                // offset follows what was actually returned. It is only updated on success.
+                // offset follows what was actually returned. It is only updated on success. An
+                // empty later page, like an error there, posts an empty success so the items shown
+                // stay.
                 pageInfo = result.data.pageRequest
                 if (result.data.items.isEmpty()) {
-                    mutableTransactionList.postValue(UiState.empty())
+                    mutableTransactionList.postValue(if (offset == 0L) UiState.empty() else UiState.success(""))
                 } else {
                     mutableTransactionList.postValue(UiState.success(result.data))
                 }
@@ -115,13 +117,14 @@ class EventTransactionListViewModel(
     }
 
     /**
-     * Offsets are read only after join, so they include the page the previous job stored.
+     * Offsets are read only after join, so they include the page the previous job stored. Each
+     * waiting call also joins the job that an earlier waiter started, so no page is fetched twice.
      */
     fun loadMoreTransactions() {
         // If there is an on-going transaction job, wait for it to complete.
         if (transactionJob?.isActive == true) {
             viewModelScope.launch {
-                transactionJob?.join()
+                while (transactionJob?.isActive == true) transactionJob?.join()
                 transactionJob = launch {
                     getTransactionList(pageInfo.offset + pageInfo.limit, pageInfo.limit)
                 }

@@ -185,7 +185,7 @@ class LiveDetailDonationViewModel(
                 }
                 is Result.Error -> {
                     val message = result.message ?: getString(this@LiveDetailDonationViewModel,
-                        R.string.payment_billet_failed_msg
+                        R.string.payment_pix_failed_msg
                     )
 
                     donationState.value = ProcessState.Error(

@@ -12,6 +12,6 @@ class SmallGroupItem(
 ) {
     // When collapsed, the name is followed by the count of the other groups
     fun getLabel(): String = if (collapsed == true && bulletCount >= 1) {
-        "${entity.name} +$bulletCount"
+        "${entity.name ?: ""} +$bulletCount"
     } else entity.name ?: ""
 }

@@ -69,6 +69,10 @@ class EventTransactionListTest {
         assertEquals(Status.SUCCESS, load(more = true))
         assertEquals(10L, viewModel.currentPageInfo.offset)
         assertEquals(11, adapter.itemCount)
+        synchronized(backendRule.backend.data) { repeat(3) { viewModel.loadMoreTransactions() }; idle() }
+        waitUntil { viewModel.currentPageInfo.offset == 40L }
+        idle()
+        assertEquals(11, adapter.itemCount)
         assertEquals(Status.SUCCESS, load())
         assertEquals(10, adapter.itemCount)
 
