@@ -60,7 +60,7 @@ class EventTicketDetailAdapter : LoadMoreRecyclerViewAdapter(), DataReceiver<UiS
             items.clear()
             // Only EventTicketBuyer entries are kept, and entries whose value is blank are
             // removed, so no empty rows are shown.
-            items.addAll((data.data as ArrayList<*>).filterIsInstance<EventTicketBuyer>().map { EventTicketDetailModel(it) }
+            items.addAll(content.filterIsInstance<EventTicketBuyer>().map { EventTicketDetailModel(it) }
                 .filter { !it.value.isBlank() })
 
             notifyDataSetChanged()

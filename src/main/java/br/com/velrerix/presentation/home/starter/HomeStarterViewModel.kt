@@ -97,14 +97,11 @@ class HomeStarterViewModel(
         }
     }
 
-    private val appShareSection = ShareSection.APP
-    private val donationShareSection = ShareSection.DONATION
-
     fun shareApp() {
-        share(appShareSection)
+        share(ShareSection.APP)
     }
 
     fun shareDonation() {
-        share(donationShareSection)
+        share(ShareSection.DONATION)
     }
 }

@@ -29,8 +29,6 @@ class NewsDetailViewModel(
     private val mutableShareState = MutableLiveData<UiState>()
     val shareState: LiveData<UiState> = mutableShareState
 
-    private val shareSection = ShareSection.NEWS
-
     fun loadNewsSmallGroups(newsId: Int) {
         viewModelScope.launch {
             // A failure in the flow leaves smallGroups at its previous value. Groups are rebuilt
@@ -59,7 +57,7 @@ class NewsDetailViewModel(
                 ShareContentModel(
                     news.value?.id,
                     null,
-                    shareSection.value,
+                    ShareSection.NEWS.value,
                     null,
                     news.value?.title
                 )

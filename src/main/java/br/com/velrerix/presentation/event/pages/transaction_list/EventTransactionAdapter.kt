@@ -115,10 +115,9 @@ class EventTransactionAdapter(
                 openEventTicketDetailFunc.invoke(item)
             }
 
-            val mAdapter: (EventTicketModel, Int) -> Unit = { model, ticketPos -> ticketSelected(model, ticketPos) }
             // A new nested adapter is built on every bind, so recycled holders keep no previous
             // click target.
-            val nestedTicketAdapter = NestedTicketAdapter(mAdapter)
+            val nestedTicketAdapter = NestedTicketAdapter(ticketSelected)
 
             binding.rvTickets.apply {
                 layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.VERTICAL, false)
