@@ -72,9 +72,9 @@ class EventTicketInfoFieldFileModel(eventTicketInfoFieldEntity: EventTicketInfoF
      * Only a required field fails without a file; every passing case clears the previous error.
      */
     override fun validate(): Boolean {
-        val isText = !fileNameData.value.isNullOrBlank()
+        val hasFile = !fileNameData.value.isNullOrBlank()
 
-        if (!isText) {
+        if (!hasFile) {
             if (eventCheckoutInfoField.required) {
                 validationError.value = R.string.event_ticket_purchase_info_field_item_mandatory_field
                 return false

@@ -214,11 +214,11 @@ class EventTicketPurchaseViewModel(
 
     private fun areTicketsValid(): Boolean {
         // With no units built yet, the tickets count as valid.
-        val viewModels = ticketUnits.value ?: return true
+        val units = ticketUnits.value ?: return true
         var isValid = true
 
         // Every unit is checked; there is no early exit on the first invalid one.
-        viewModels.forEach {
+        units.forEach {
             if (!it.isValid()) {
                 isValid = false
             }
